@@ -1,0 +1,6 @@
+package com.raldevia.ui;
+
+class eNumData {
+    int eNumId = 0;
+    String eNumName = "";
+}

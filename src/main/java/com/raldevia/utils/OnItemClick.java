@@ -1,0 +1,7 @@
+package com.raldevia.utils;
+
+import com.raldevia.model.CustomModel;
+
+public interface OnItemClick {
+    void onItemClickListener(CustomModel model);
+}

@@ -135,6 +135,9 @@ public class Data  implements Serializable {
     @SerializedName("lstStudentProfileAPI")
     public ArrayList<StudentProfileAPI> lstStudentProfileAPI = new ArrayList<>();
 
+    @SerializedName("lstStaffProfileAPI")
+    public ArrayList<StaffProfileAPI> lstStaffProfileAPI = new ArrayList<>();
+
     @SerializedName("lstViewStudentListAPI")
     public ArrayList<ViewStudentAPI> lstViewStudentListAPI = new ArrayList<>();
 

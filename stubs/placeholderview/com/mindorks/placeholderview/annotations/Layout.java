@@ -1,0 +1,16 @@
+/*
+ * Stand-in for PlaceHolderView's @Layout annotation (com.mindorks.placeholderview, served by no registry).
+ * The layout that a view class is inflated from.
+ */
+package com.mindorks.placeholderview.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface Layout {
+    int value();
+}

@@ -1,0 +1,229 @@
+/*
+ * Stand-in for the institute's server, which cannot be had: a small HTTP server on 127.0.0.1:80 that
+ * answers /api/AppComm.aspx?api=N as the app expects, and serves the files whose paths it hands out.
+ * Its data lives in memory, loaded at start from stubs/server/seed.json; reads are computed
+ * from that data for the asking person, and writes change it. A JVM hosts file (hosts, beside it)
+ * points the app's host, app.vendor.example, at this machine.
+ */
+package com.raldevia.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.TreeMap;
+
+public class AppServer {
+    public static final String HOST = "app.vendor.example";
+    static final String SUCCESS = "Successfull";
+    static final Gson GSON = new Gson();
+
+    private static AppServer running;
+
+    final File dir;
+    private final Map<Integer, Api> apis = new HashMap<>();
+    private HttpServer http;
+    /** The seed data as the writes have changed it. */
+    JsonObject db;
+
+    interface Api {
+        JsonObject answer(Request request);
+    }
+
+    /** Starts the server once per JVM, from the folder in the server.dir property (default stubs/server). */
+    public static synchronized AppServer start() throws IOException {
+        if (running == null) {
+            running = new AppServer(new File(System.getProperty("server.dir", "stubs/server")));
+            running.listen();
+        }
+        return running;
+    }
+
+    AppServer(File dir) throws IOException {
+        this.dir = dir;
+        reset();
+        GuestApi.register(this);
+    }
+
+    /** Forgets every write: the data is the seed file's again. */
+    public synchronized void reset() throws IOException {
+        try (Reader reader = Files.newBufferedReader(new File(dir, "seed.json").toPath(), StandardCharsets.UTF_8)) {
+            db = JsonParser.parseReader(reader).getAsJsonObject();
+        }
+    }
+
+    void register(int api, Api handler) {
+        apis.put(api, handler);
+    }
+
+    private void listen() throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        http.createContext("/", this::handle);
+        http.start();
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        int status = 200;
+        byte[] body;
+        String type = "application/json; charset=utf-8";
+        try {
+            Request request = new Request(exchange);
+            String path = exchange.getRequestURI().getPath();
+            if (path.equalsIgnoreCase("/api/AppComm.aspx")) {
+                Api api = apis.get(Integer.parseInt(request.param("api")));
+                if (api == null) {
+                    status = 404;
+                    body = "{}".getBytes(StandardCharsets.UTF_8);
+                } else {
+                    JsonObject answer;
+                    synchronized (this) {
+                        answer = api.answer(request);
+                    }
+                    body = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+                }
+            } else {
+                File file = new File(dir, path.replace("..", ""));
+                if (file.isFile()) {
+                    body = Files.readAllBytes(file.toPath());
+                    type = typeOf(file.getName());
+                } else {
+                    status = 404;
+                    body = new byte[0];
+                }
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            status = 500;
+            body = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    static String typeOf(String name) {
+        String n = name.toLowerCase();
+        if (n.endsWith(".png")) return "image/png";
+        if (n.endsWith(".jpg") || n.endsWith(".jpeg")) return "image/jpeg";
+        if (n.endsWith(".html")) return "text/html; charset=utf-8";
+        if (n.endsWith(".pdf")) return "application/pdf";
+        return "text/plain; charset=utf-8";
+    }
+
+    /** The full path the app turns into a URL with "http://" in front. */
+    static String file(String name) {
+        return HOST + "/files/" + name;
+    }
+
+    /** The person with these credentials, or null. Keys are matched without regard to case. */
+    JsonObject person(Request request) {
+        JsonObject p = personById(request.intParam("PersonId"));
+        if (p == null) return null;
+        String user = request.param("username"), password = request.param("password");
+        return p.get("Username").getAsString().equalsIgnoreCase(user) && p.get("Password").getAsString().equals(password) ? p : null;
+    }
+
+    JsonObject personById(int personId) {
+        for (JsonElement e : db.getAsJsonArray("persons"))
+            if (e.getAsJsonObject().get("PersonId").getAsInt() == personId)
+                return e.getAsJsonObject();
+        return null;
+    }
+
+    static JsonObject answer(String success, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("Success", success);
+        o.addProperty("Message", message);
+        return o;
+    }
+
+    static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    static JsonArray list(JsonObject o, String key) {
+        return o.has(key) ? o.getAsJsonArray(key) : new JsonArray();
+    }
+
+    /** One request: its query (and form) parameters, case-insensitive, and its body. */
+    static class Request {
+        final String method;
+        final byte[] body;
+        private final Map<String, String> params = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+
+        Request(HttpExchange exchange) throws IOException {
+            method = exchange.getRequestMethod();
+            try (InputStream in = exchange.getRequestBody()) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; )
+                    out.write(buffer, 0, n);
+                body = out.toByteArray();
+            }
+            parse(exchange.getRequestURI().getRawQuery());
+            String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded"))
+                parse(text());
+        }
+
+        private void parse(String query) {
+            if (query == null) return;
+            for (String pair : query.split("&")) {
+                if (pair.isEmpty()) continue;
+                int eq = pair.indexOf('=');
+                String key = eq < 0 ? pair : pair.substring(0, eq);
+                params.put(key, eq < 0 ? "" : decode(pair.substring(eq + 1)));
+            }
+        }
+
+        /** Query strings the app builds by hand are not encoded; those are taken as they come. */
+        private static String decode(String value) {
+            try {
+                return URLDecoder.decode(value, "UTF-8");
+            } catch (IllegalArgumentException | IOException e) {
+                return value;
+            }
+        }
+
+        String param(String name) {
+            String v = params.get(name);
+            return v == null ? "" : v;
+        }
+
+        int intParam(String name) {
+            try {
+                return Integer.parseInt(param(name).trim());
+            } catch (NumberFormatException e) {
+                return 0;
+            }
+        }
+
+        /** The body as text; the app sends some bodies in ISO-8859-1 and some in UTF-8. */
+        String text() {
+            String utf8 = new String(body, StandardCharsets.UTF_8);
+            return utf8.contains("\uFFFD") ? new String(body, StandardCharsets.ISO_8859_1) : utf8;
+        }
+
+        JsonElement json() {
+            return JsonParser.parseString(text());
+        }
+    }
+}

@@ -1,0 +1,147 @@
+/*
+ * Part of the stand-in for the institute's server: what a guest reads, and the refresh of the
+ * device's users with the institute's data (api 53).
+ */
+package com.raldevia.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+class GuestApi {
+    private final AppServer server;
+
+    private GuestApi(AppServer server) {
+        this.server = server;
+    }
+
+    static void register(AppServer server) {
+        GuestApi api = new GuestApi(server);
+        server.register(53, api::refresh);
+        server.register(2, api::timeline);
+    }
+
+    /** The institute, and each user the device sends whose username and password still hold. */
+    private JsonObject refresh(AppServer.Request request) {
+        JsonObject answer = institute();
+        answer.add("lstCustomMenuAPI", server.db.get("customMenus"));
+        JsonArray users = new JsonArray();
+        for (JsonElement e : request.json().getAsJsonArray()) {
+            JsonObject sent = e.getAsJsonObject();
+            int personId = sent.has("PersonId") ? sent.get("PersonId").getAsInt() : 0;
+            if (personId == 0) {
+                JsonObject guest = new JsonObject();
+                guest.addProperty("PersonId", 0);
+                guest.addProperty("DesignationName", "");
+                guest.add("objMenuAPI", server.db.get("guestMenu"));
+                users.add(guest);
+                continue;
+            }
+            JsonObject person = server.personById(personId);
+            if (person != null && AppServer.str(person, "Username").equalsIgnoreCase(AppServer.str(sent, "Username"))
+                    && AppServer.str(person, "Password").equals(AppServer.str(sent, "Password")))
+                users.add(userDetails(person));
+        }
+        answer.add("lstUserDetailAPI", users);
+        return answer;
+    }
+
+    private JsonObject institute() {
+        JsonObject answer = AppServer.answer(AppServer.SUCCESS, "");
+        for (String key : server.db.getAsJsonObject("institute").keySet())
+            answer.add(key, server.db.getAsJsonObject("institute").get(key));
+        return answer;
+    }
+
+    /** A person as the app keeps a signed-in user, with the menu rights of the role and the person. */
+    JsonObject userDetails(JsonObject person) {
+        JsonObject user = new JsonObject();
+        for (String key : new String[]{"PersonId", "FirstName", "LastName", "FatherName", "Gender", "FatherMobile", "Mobile1",
+                "Email", "DesignationName", "PerosnImagePathThumb", "Username", "Password"})
+            if (person.has(key))
+                user.add(key, person.get(key));
+        user.addProperty("PerosnImagePath", AppServer.str(person, "PerosnImagePathThumb"));
+        String role = AppServer.str(person, "DesignationName").equalsIgnoreCase("Student") ? "Student" : "Staff";
+        JsonObject menu = server.db.getAsJsonObject("roleMenus").getAsJsonObject(role).deepCopy();
+        JsonObject own = person.getAsJsonObject("objMenuAPI");
+        for (String key : own.keySet())
+            menu.add(key, own.get(key));
+        user.add("objMenuAPI", menu);
+        return user;
+    }
+
+    /** Albums, news and downloads, newest first. */
+    private JsonObject timeline(AppServer.Request request) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : server.db.getAsJsonArray("albums")) {
+            JsonObject album = e.getAsJsonObject();
+            JsonObject row = row(1, album, AppServer.str(album, "AlbumName"), AppServer.str(album, "AlbumDescription"));
+            row.add("lstGalleryPhotoAPI", photos(album));
+            rows.add(row);
+        }
+        for (JsonElement e : server.db.getAsJsonArray("news")) {
+            JsonObject news = e.getAsJsonObject();
+            JsonObject row = row(2, news, AppServer.str(news, "NewsTitle"), AppServer.str(news, "NewsDescription"));
+            row.addProperty("TimeLineImagePath", AppServer.file(AppServer.str(news, "image")));
+            row.addProperty("TimeLineImagePathThumb", AppServer.file(AppServer.str(news, "image")));
+            rows.add(row);
+        }
+        for (JsonElement e : server.db.getAsJsonArray("downloads")) {
+            JsonObject download = e.getAsJsonObject();
+            JsonObject row = row(3, download, AppServer.str(download, "AssignmentName"), AppServer.str(download, "Description"));
+            row.addProperty("TimeLineImagePath", AppServer.file(AppServer.str(download, "image")));
+            row.addProperty("TimeLineImagePathThumb", AppServer.file(AppServer.str(download, "image")));
+            row.addProperty("FilePath", AppServer.file(AppServer.str(download, "file")));
+            rows.add(row);
+        }
+        rows.sort((a, b) -> b.get("Date").getAsString().compareTo(a.get("Date").getAsString()));
+        JsonArray list = new JsonArray();
+        for (JsonObject row : rows) {
+            row.remove("Date");
+            list.add(row);
+        }
+        JsonObject answer = AppServer.answer(AppServer.SUCCESS, "");
+        answer.add("lstTimelineAPI", list);
+        return answer;
+    }
+
+    private static JsonObject row(int type, JsonObject item, String title, String description) {
+        JsonObject row = new JsonObject();
+        row.addProperty("TimeLineTypeId", type);
+        row.addProperty("Title", title);
+        row.addProperty("Description", description);
+        row.addProperty("Date", AppServer.str(item, "Date"));
+        row.addProperty("DateStr", displayDate(AppServer.str(item, "Date")));
+        row.addProperty("TimeLineImagePath", "");
+        row.addProperty("TimeLineImagePathThumb", "");
+        row.addProperty("FilePath", "");
+        row.add("lstGalleryPhotoAPI", new JsonArray());
+        return row;
+    }
+
+    static JsonArray photos(JsonObject album) {
+        JsonArray photos = new JsonArray();
+        for (JsonElement name : album.getAsJsonArray("photos")) {
+            JsonObject photo = new JsonObject();
+            photo.addProperty("GalleryPhotoImagePath", AppServer.file(name.getAsString()));
+            photo.addProperty("GalleryPhotoImagePathThumb", AppServer.file(name.getAsString()));
+            photos.add(photo);
+        }
+        return photos;
+    }
+
+    /** "2026-12-05" as "05 Dec 2026". */
+    static String displayDate(String isoDate) {
+        try {
+            return new SimpleDateFormat("dd MMM yyyy", Locale.US).format(new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(isoDate));
+        } catch (ParseException e) {
+            return isoDate;
+        }
+    }
+}

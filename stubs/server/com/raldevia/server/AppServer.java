@@ -68,6 +68,11 @@ public class AppServer {
         }
     }
 
+    /** The data as the writes have left it. */
+    public synchronized JsonObject data() {
+        return db;
+    }
+
     void register(int api, Api handler) {
         apis.put(api, handler);
     }

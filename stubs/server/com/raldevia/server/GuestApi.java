@@ -25,6 +25,162 @@ class GuestApi {
         GuestApi api = new GuestApi(server);
         server.register(53, api::refresh);
         server.register(2, api::timeline);
+        server.register(3, r -> api.with("lstGalleryAlbumAPI", api.albums()));
+        server.register(5, r -> api.with("lstNewsAPI", api.news()));
+        server.register(6, r -> api.with("lstInstituteDirectorAPI", api.dignitaries()));
+        server.register(7, r -> api.with("lstInstituteAchievementAPI", api.achievements()));
+        server.register(8, r -> api.with("lstInstituteDocumentAPI", api.documents()));
+        server.register(9, r -> api.with("lstResearchPublicationAPI", api.research()));
+        server.register(10, r -> api.institute());
+        server.register(12, r -> api.with("lstAssignmentAPI", api.downloads()));
+        server.register(14, r -> {
+            JsonObject answer = AppServer.answer(AppServer.SUCCESS, "");
+            answer.add("objContactUsAPI", server.db.get("contact"));
+            return answer;
+        });
+        server.register(15, api::message);
+        server.register(26, api::home);
+    }
+
+    /** The institute's name and texts with one list. */
+    private JsonObject with(String key, JsonArray list) {
+        JsonObject answer = institute();
+        answer.add(key, list);
+        return answer;
+    }
+
+    private JsonArray albums() {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : server.db.getAsJsonArray("albums")) {
+            JsonObject album = e.getAsJsonObject();
+            JsonObject row = new JsonObject();
+            row.add("AlbumName", album.get("AlbumName"));
+            row.add("AlbumDescription", album.get("AlbumDescription"));
+            JsonArray photos = photos(album);
+            String cover = photos.size() == 0 ? "" : photos.get(0).getAsJsonObject().get("GalleryPhotoImagePath").getAsString();
+            row.addProperty("GalleryAlbumImagePath", cover);
+            row.addProperty("GalleryAlbumImagePathThumb", cover);
+            row.add("lstGalleryPhotoAPI", photos);
+            list.add(row);
+        }
+        return list;
+    }
+
+    private JsonArray news() {
+        JsonArray list = new JsonArray();
+        for (JsonObject news : newestFirst("news", "Date")) {
+            JsonObject row = new JsonObject();
+            for (String key : new String[]{"NewsId", "NewsTitle", "NewsDescription"})
+                row.add(key, news.get(key));
+            row.addProperty("UploadDatetimeStr", displayDate(AppServer.str(news, "Date")));
+            row.addProperty("NewsImagePath", AppServer.file(AppServer.str(news, "image")));
+            row.addProperty("NewsImagePathThumb", AppServer.file(AppServer.str(news, "image")));
+            list.add(row);
+        }
+        return list;
+    }
+
+    /** The institute's downloads (api 12 without a person). */
+    JsonArray downloads() {
+        JsonArray list = new JsonArray();
+        for (JsonObject download : newestFirst("downloads", "Date")) {
+            JsonObject row = new JsonObject();
+            for (String key : new String[]{"AssignmentID", "AssignmentName", "Description", "PersonName"})
+                row.add(key, download.get(key));
+            row.addProperty("UploadDateStr", displayDate(AppServer.str(download, "Date")));
+            row.addProperty("UploadDateTime", displayDate(AppServer.str(download, "Date")));
+            row.addProperty("AssignmentImagePath", AppServer.file(AppServer.str(download, "image")));
+            row.addProperty("AssignmentImagePathThumb", AppServer.file(AppServer.str(download, "image")));
+            row.addProperty("FilePath", AppServer.file(AppServer.str(download, "file")));
+            list.add(row);
+        }
+        return list;
+    }
+
+    private JsonArray dignitaries() {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : server.db.getAsJsonArray("dignitaries")) {
+            JsonObject row = e.getAsJsonObject().deepCopy();
+            row.addProperty("InstituteDirectorImagePath", AppServer.file(AppServer.str(row, "image")));
+            row.addProperty("InstituteDirectorImagePathThumb", AppServer.file(AppServer.str(row, "image")));
+            row.remove("image");
+            list.add(row);
+        }
+        return list;
+    }
+
+    private JsonArray achievements() {
+        JsonArray list = new JsonArray();
+        for (JsonObject row : newestFirst("achievements", "AchievementDate")) {
+            row.addProperty("AchievementDateStr", displayDate(AppServer.str(row, "AchievementDate")));
+            row.addProperty("InstituteAchievementImagePath", AppServer.file(AppServer.str(row, "image")));
+            row.addProperty("InstituteAchievementImagePathThumb", AppServer.file(AppServer.str(row, "image")));
+            row.remove("image");
+            list.add(row);
+        }
+        return list;
+    }
+
+    private JsonArray documents() {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : server.db.getAsJsonArray("documents")) {
+            JsonObject row = e.getAsJsonObject().deepCopy();
+            row.addProperty("UploadDateStr", displayDate(AppServer.str(row, "UploadDate")));
+            row.addProperty("InstituteDocumentImagePath", AppServer.file(AppServer.str(row, "image")));
+            row.addProperty("InstituteDocumentImagePathThumb", AppServer.file(AppServer.str(row, "image")));
+            row.remove("UploadDate");
+            row.remove("image");
+            list.add(row);
+        }
+        return list;
+    }
+
+    private JsonArray research() {
+        JsonArray list = new JsonArray();
+        for (JsonObject row : newestFirst("research", "ResearchDate")) {
+            row.addProperty("ResearchDateStr", displayDate(AppServer.str(row, "ResearchDate")));
+            row.addProperty("ResearchPublicationImagePath", AppServer.file(AppServer.str(row, "image")));
+            row.addProperty("ResearchPublicationImagePathThumb", AppServer.file(AppServer.str(row, "image")));
+            row.remove("image");
+            list.add(row);
+        }
+        return list;
+    }
+
+    /** The slider, news, albums and about-us text of the home page. */
+    private JsonObject home(AppServer.Request request) {
+        JsonObject answer = with("lstNewsAPI", news());
+        answer.add("lstGalleryAlbumAPI", albums());
+        JsonArray slides = new JsonArray();
+        for (JsonElement e : server.db.getAsJsonArray("slider")) {
+            JsonObject slide = e.getAsJsonObject();
+            JsonObject row = new JsonObject();
+            row.add("TitleText", slide.get("TitleText"));
+            row.add("SubTitle", slide.get("SubTitle"));
+            row.addProperty("SliderImagePath", AppServer.file(AppServer.str(slide, "image")));
+            row.addProperty("SliderImagePathThumb", AppServer.file(AppServer.str(slide, "image")));
+            slides.add(row);
+        }
+        answer.add("lstSliderAPI", slides);
+        return answer;
+    }
+
+    /** Keeps a message sent from the contact page. */
+    private JsonObject message(AppServer.Request request) {
+        JsonObject message = new JsonObject();
+        for (String key : new String[]{"Name", "Email", "Subject", "Message"})
+            message.addProperty(key, request.param(key));
+        server.db.getAsJsonArray("messages").add(message);
+        return AppServer.answer(AppServer.SUCCESS, "Message Sent");
+    }
+
+    /** Copies of a list's items, newest first by a "yyyy-MM-dd" date. */
+    private List<JsonObject> newestFirst(String list, String dateKey) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : server.db.getAsJsonArray(list))
+            rows.add(e.getAsJsonObject().deepCopy());
+        rows.sort((a, b) -> AppServer.str(b, dateKey).compareTo(AppServer.str(a, dateKey)));
+        return rows;
     }
 
     /** The institute, and each user the device sends whose username and password still hold. */

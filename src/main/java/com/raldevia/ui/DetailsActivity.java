@@ -21,6 +21,7 @@ public class DetailsActivity extends AppCompatActivity {
     private ViewPager viewpagergallery;
     private TextView num_image;
     private LinearLayout llClose;
+    private DetailsSwipeAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,7 +46,7 @@ public class DetailsActivity extends AppCompatActivity {
 
         ImageLoader.getInstance().init(config);
 
-        DetailsSwipeAdapter adapter = new DetailsSwipeAdapter(this, imageList);
+        adapter = new DetailsSwipeAdapter(this, imageList);
         viewpagergallery.setAdapter(adapter);
         viewpagergallery.setCurrentItem(pos);
         num_image.setText((pos+1) +" of " + imageList.size());
@@ -65,5 +66,12 @@ public class DetailsActivity extends AppCompatActivity {
 
             }
         });
+    }
+
+    // The adapter asked for the storage permission; its pending download starts on the answer.
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        adapter.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 }

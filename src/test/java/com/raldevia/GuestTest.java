@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -21,6 +22,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.materialdrawer.Drawer;
 import com.mikepenz.materialdrawer.model.interfaces.Nameable;
 import com.raldevia.model.DetailAll;
 import com.raldevia.model.NewsEventModel;
@@ -48,6 +50,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -80,9 +83,16 @@ public class GuestTest {
                 .setup().get();
     }
 
+    /** The drawer's list. Each rebuild of the drawer wraps the screen again; MainActivity holds the current one. */
+    private RecyclerView drawer() throws Exception {
+        Field current = MainActivity.class.getDeclaredField("drawerNew");
+        current.setAccessible(true);
+        return ((Drawer) current.get(main)).getRecyclerView();
+    }
+
     /** Taps the drawer item of this name. */
     private void menu(final String name) throws Exception {
-        final RecyclerView drawer = (RecyclerView) main.findViewById(com.mikepenz.materialdrawer.R.id.material_drawer_recycler_view);
+        final RecyclerView drawer = drawer();
         View item = Wait.until(() -> {
             FastAdapter<?> items = (FastAdapter<?>) drawer.getAdapter();
             for (int i = 0; i < items.getItemCount(); i++)
@@ -125,8 +135,7 @@ public class GuestTest {
         assertEquals(Arrays.asList("Science Fair on 20 December", "Academic Calendar 2026-27", "Annual Day",
                 "Winter Holidays", "Uniform Guidelines", "Sports Meet"), titles);
 
-        RecyclerView drawer = (RecyclerView) main.findViewById(com.mikepenz.materialdrawer.R.id.material_drawer_recycler_view);
-        FastAdapter<?> items = (FastAdapter<?>) drawer.getAdapter();
+        FastAdapter<?> items = (FastAdapter<?>) drawer().getAdapter();
         List<String> names = new ArrayList<>();
         for (int i = 0; i < items.getItemCount(); i++)
             if (items.getItem(i) instanceof Nameable)
@@ -286,10 +295,22 @@ public class GuestTest {
     public void customMenuPagesOpenAtEveryLevel() throws Exception {
         menu("Admissions");
         Wait.until(() -> text(main, R.id.txt_page_text).equals("Admissions open every April."));
+        // The drawer is built again after each tap, its groups closed: a user opens them again.
+        rebuilt();
+        menu("Admissions");
         menu("Fee Structure");
         Wait.until(() -> text(main, R.id.txt_menu_title).equals("Fee Structure"));
+        rebuilt();
+        menu("Admissions");
+        menu("Fee Structure");
         menu("Scholarships");
         Wait.until(() -> text(main, R.id.txt_page_text).equals("Two scholarships are given each year."));
+    }
+
+    /** Waits out the drawer's rebuilds, which come 800 ms after each tap. */
+    private static void rebuilt() throws Exception {
+        final long end = SystemClock.uptimeMillis() + 900;
+        Wait.until(() -> SystemClock.uptimeMillis() >= end);
     }
 
     /** The detail screen shows a DetailAll; each guest model must land in its fields. */

@@ -39,6 +39,7 @@ public class AppServer {
     final File dir;
     private final Map<Integer, Api> apis = new HashMap<>();
     private HttpServer http;
+    GuestApi guest;
     /** The seed data as the writes have changed it. */
     JsonObject db;
 
@@ -59,6 +60,8 @@ public class AppServer {
         this.dir = dir;
         reset();
         GuestApi.register(this);
+        AccountApi.register(this);
+        NoticeApi.register(this);
     }
 
     /** Forgets every write: the data is the seed file's again. */
@@ -151,6 +154,54 @@ public class AppServer {
             if (e.getAsJsonObject().get("PersonId").getAsInt() == personId)
                 return e.getAsJsonObject();
         return null;
+    }
+
+    /** A person as the app keeps a signed-in user, with the menu rights of the role and the person. */
+    JsonObject userDetails(JsonObject person) {
+        JsonObject user = new JsonObject();
+        for (String key : new String[]{"PersonId", "FirstName", "LastName", "FatherName", "Gender", "FatherMobile", "Mobile1",
+                "Email", "DesignationName", "PerosnImagePathThumb", "Username", "Password"})
+            if (person.has(key))
+                user.add(key, person.get(key));
+        user.addProperty("PerosnImagePath", AppServer.str(person, "PerosnImagePathThumb"));
+        String role = AppServer.str(person, "DesignationName").equalsIgnoreCase("Student") ? "Student" : "Staff";
+        JsonObject menu = db.getAsJsonObject("roleMenus").getAsJsonObject(role).deepCopy();
+        JsonObject own = person.getAsJsonObject("objMenuAPI");
+        for (String key : own.keySet())
+            menu.add(key, own.get(key));
+        user.add("objMenuAPI", menu);
+        return user;
+    }
+
+    /** The lists of an answer to a caller whose username and password do not hold. */
+    static JsonObject refused() {
+        return answer("", "Invalid Username or Password");
+    }
+
+    /** The branch, standard and division ids of a student, from the class tree. */
+    int[] classOf(JsonObject person) {
+        int division = person.has("DivisionID") ? person.get("DivisionID").getAsInt() : 0;
+        for (JsonElement b : db.getAsJsonArray("classes"))
+            for (JsonElement st : b.getAsJsonObject().getAsJsonArray("standards"))
+                for (JsonElement d : st.getAsJsonObject().getAsJsonArray("divisions"))
+                    if (d.getAsJsonObject().get("DivisionID").getAsInt() == division)
+                        return new int[]{b.getAsJsonObject().get("BranchID").getAsInt(), st.getAsJsonObject().get("StandardId").getAsInt(), division};
+        return new int[]{0, 0, 0};
+    }
+
+    /** Whether an item for a branch, standard and division (0 meaning all) is meant for this class. */
+    static boolean meantFor(JsonObject item, int[] cls) {
+        return (item.get("BranchID").getAsInt() == 0 || item.get("BranchID").getAsInt() == cls[0])
+                && (item.get("StandardID").getAsInt() == 0 || item.get("StandardID").getAsInt() == cls[1])
+                && (item.get("DivisionID").getAsInt() == 0 || item.get("DivisionID").getAsInt() == cls[2]);
+    }
+
+    static String fullName(JsonObject person) {
+        return person == null ? "" : str(person, "FirstName") + " " + str(person, "LastName");
+    }
+
+    static String today() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
     }
 
     static JsonObject answer(String success, String message) {

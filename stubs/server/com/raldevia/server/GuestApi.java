@@ -23,6 +23,7 @@ class GuestApi {
 
     static void register(AppServer server) {
         GuestApi api = new GuestApi(server);
+        server.guest = api;
         server.register(53, api::refresh);
         server.register(2, api::timeline);
         server.register(3, r -> api.with("lstGalleryAlbumAPI", api.albums()));
@@ -49,7 +50,7 @@ class GuestApi {
         return answer;
     }
 
-    private JsonArray albums() {
+    JsonArray albums() {
         JsonArray list = new JsonArray();
         for (JsonElement e : server.db.getAsJsonArray("albums")) {
             JsonObject album = e.getAsJsonObject();
@@ -66,7 +67,7 @@ class GuestApi {
         return list;
     }
 
-    private JsonArray news() {
+    JsonArray news() {
         JsonArray list = new JsonArray();
         for (JsonObject news : newestFirst("news", "Date")) {
             JsonObject row = new JsonObject();
@@ -109,7 +110,7 @@ class GuestApi {
         return list;
     }
 
-    private JsonArray achievements() {
+    JsonArray achievements() {
         JsonArray list = new JsonArray();
         for (JsonObject row : newestFirst("achievements", "AchievementDate")) {
             row.addProperty("AchievementDateStr", displayDate(AppServer.str(row, "AchievementDate")));
@@ -202,7 +203,7 @@ class GuestApi {
             JsonObject person = server.personById(personId);
             if (person != null && AppServer.str(person, "Username").equalsIgnoreCase(AppServer.str(sent, "Username"))
                     && AppServer.str(person, "Password").equals(AppServer.str(sent, "Password")))
-                users.add(userDetails(person));
+                users.add(server.userDetails(person));
         }
         answer.add("lstUserDetailAPI", users);
         return answer;
@@ -213,23 +214,6 @@ class GuestApi {
         for (String key : server.db.getAsJsonObject("institute").keySet())
             answer.add(key, server.db.getAsJsonObject("institute").get(key));
         return answer;
-    }
-
-    /** A person as the app keeps a signed-in user, with the menu rights of the role and the person. */
-    JsonObject userDetails(JsonObject person) {
-        JsonObject user = new JsonObject();
-        for (String key : new String[]{"PersonId", "FirstName", "LastName", "FatherName", "Gender", "FatherMobile", "Mobile1",
-                "Email", "DesignationName", "PerosnImagePathThumb", "Username", "Password"})
-            if (person.has(key))
-                user.add(key, person.get(key));
-        user.addProperty("PerosnImagePath", AppServer.str(person, "PerosnImagePathThumb"));
-        String role = AppServer.str(person, "DesignationName").equalsIgnoreCase("Student") ? "Student" : "Staff";
-        JsonObject menu = server.db.getAsJsonObject("roleMenus").getAsJsonObject(role).deepCopy();
-        JsonObject own = person.getAsJsonObject("objMenuAPI");
-        for (String key : own.keySet())
-            menu.add(key, own.get(key));
-        user.add("objMenuAPI", menu);
-        return user;
     }
 
     /** Albums, news and downloads, newest first. */

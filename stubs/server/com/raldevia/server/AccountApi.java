@@ -153,24 +153,17 @@ class AccountApi {
                 custom.add("Description", log.get("NotificationText"));
                 return custom;
             case 2:
-                return find(server.guest.achievements(), "InstituteAchievementId", id);
+                return AppServer.find(server.guest.achievements(), "InstituteAchievementId", id);
             case 5:
-                return find(server.guest.downloads(), "AssignmentID", id);
+                return AppServer.find(server.guest.downloads(), "AssignmentID", id);
             case 6:
-                return find(server.guest.news(), "NewsId", id);
+                return AppServer.find(server.guest.news(), "NewsId", id);
             case 18: case 19:
-                JsonObject notice = find(server.db.getAsJsonArray("notices"), "NoticeId", id);
+                JsonObject notice = AppServer.find(server.db.getAsJsonArray("notices"), "NoticeId", id);
                 return notice == null ? null : NoticeApi.row(notice);
             default:
                 return null;
         }
-    }
-
-    static JsonObject find(JsonArray list, String idKey, int id) {
-        for (JsonElement e : list)
-            if (e.getAsJsonObject().get(idKey).getAsInt() == id)
-                return e.getAsJsonObject();
-        return null;
     }
 
     /** "2026-12-16 09:15" as "16 Dec 2026 09:15 AM". */

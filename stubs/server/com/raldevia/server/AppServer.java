@@ -38,6 +38,7 @@ public class AppServer {
 
     final File dir;
     private final Map<Integer, Api> apis = new HashMap<>();
+    private final Map<String, Page> pages = new HashMap<>();
     private HttpServer http;
     GuestApi guest;
     /** The seed data as the writes have changed it. */
@@ -45,6 +46,10 @@ public class AppServer {
 
     interface Api {
         JsonObject answer(Request request);
+    }
+
+    interface Page {
+        String html(Request request);
     }
 
     /** Starts the server once per JVM, from the folder in the server.dir property (default stubs/server). */
@@ -62,6 +67,8 @@ public class AppServer {
         GuestApi.register(this);
         AccountApi.register(this);
         NoticeApi.register(this);
+        StudentApi.register(this);
+        ExamApi.register(this);
     }
 
     /** Forgets every write: the data is the seed file's again. */
@@ -78,6 +85,10 @@ public class AppServer {
 
     void register(int api, Api handler) {
         apis.put(api, handler);
+    }
+
+    void page(String path, Page page) {
+        pages.put(path.toLowerCase(), page);
     }
 
     private void listen() throws IOException {
@@ -105,6 +116,11 @@ public class AppServer {
                     }
                     body = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
                 }
+            } else if (pages.containsKey(path.toLowerCase())) {
+                synchronized (this) {
+                    body = pages.get(path.toLowerCase()).html(request).getBytes(StandardCharsets.UTF_8);
+                }
+                type = "text/html; charset=utf-8";
             } else {
                 File file = new File(dir, path.replace("..", ""));
                 if (file.isFile()) {
@@ -143,7 +159,12 @@ public class AppServer {
 
     /** The person with these credentials, or null. Keys are matched without regard to case. */
     JsonObject person(Request request) {
-        JsonObject p = personById(request.intParam("PersonId"));
+        return person(request, "PersonId");
+    }
+
+    /** The person whose id is in this parameter, when the username and password hold. */
+    JsonObject person(Request request, String idParam) {
+        JsonObject p = personById(request.intParam(idParam));
         if (p == null) return null;
         String user = request.param("username"), password = request.param("password");
         return p.get("Username").getAsString().equalsIgnoreCase(user) && p.get("Password").getAsString().equals(password) ? p : null;
@@ -198,6 +219,58 @@ public class AppServer {
 
     static String fullName(JsonObject person) {
         return person == null ? "" : str(person, "FirstName") + " " + str(person, "LastName");
+    }
+
+    /** A dated item's "yyyy-MM-dd": its Date, or its Day of the month MonthOffset months from now. */
+    static String dateOf(JsonObject item) {
+        if (item.has("Date"))
+            return str(item, "Date");
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.set(java.util.Calendar.DAY_OF_MONTH, 1);
+        c.add(java.util.Calendar.MONTH, item.get("MonthOffset").getAsInt());
+        c.set(java.util.Calendar.DAY_OF_MONTH, item.get("Day").getAsInt());
+        return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(c.getTime());
+    }
+
+    /** A date the app sends, in the given pattern, as "yyyy-MM-dd"; "" when it does not parse. */
+    static String isoDate(String date, String pattern) {
+        try {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US)
+                    .format(new java.text.SimpleDateFormat(pattern, java.util.Locale.US).parse(date));
+        } catch (java.text.ParseException e) {
+            return "";
+        }
+    }
+
+    static String format(String isoDate, String pattern) {
+        try {
+            return new java.text.SimpleDateFormat(pattern, java.util.Locale.US)
+                    .format(new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).parse(isoDate));
+        } catch (java.text.ParseException e) {
+            return isoDate;
+        }
+    }
+
+    static JsonObject find(JsonArray list, String idKey, int id) {
+        for (JsonElement e : list)
+            if (e.getAsJsonObject().get(idKey).getAsInt() == id)
+                return e.getAsJsonObject();
+        return null;
+    }
+
+    String subjectName(int subjectId) {
+        JsonObject subject = find(db.getAsJsonArray("subjects"), "SubjectId", subjectId);
+        return subject == null ? "" : str(subject, "SubjectName");
+    }
+
+    /** "5th - A" for a division. */
+    String className(int divisionId) {
+        for (JsonElement b : db.getAsJsonArray("classes"))
+            for (JsonElement st : b.getAsJsonObject().getAsJsonArray("standards"))
+                for (JsonElement d : st.getAsJsonObject().getAsJsonArray("divisions"))
+                    if (d.getAsJsonObject().get("DivisionID").getAsInt() == divisionId)
+                        return str(st.getAsJsonObject(), "StandardName") + " - " + str(d.getAsJsonObject(), "DivisionName");
+        return "";
     }
 
     static String today() {

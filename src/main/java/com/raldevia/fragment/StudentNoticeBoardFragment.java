@@ -67,7 +67,7 @@ public class StudentNoticeBoardFragment extends Fragment {
 
                 Intent in = new Intent(getActivity(), DetailAllActivity.class);
                 in.putExtra("detailObject", CU.StudentNoticeBoardToDetail(objdata.lstStudentNoticeBoardAPI.get(position)));
-                in.putExtra("ContentType", Integer.toString(eNums.eContentType.Homework.toInt()));
+                in.putExtra("ContentType", Integer.toString(eNums.eContentType.StudentNoticeBoard.toInt()));
                 startActivity(in);
             }
         });

@@ -1283,7 +1283,7 @@ public class MainActivity extends AppCompatActivity {
                 selectMenu(eMenuStudent.TimeTable.toInt());
                 break;
             case "Student Result":
-                selectMenu(eMenuStudent.TimeTable.toInt());
+                selectMenu(eMenuStudent.Result.toInt());
                 break;
             case "Bus Location":
                 selectMenu(eMenuStudent.BusLocation.toInt());
@@ -1614,8 +1614,8 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (activeFragment == webviewFragment)
-            webviewFragment.onBackPressed();
+        if (activeFragment instanceof WebViewFragment)
+            ((WebViewFragment) activeFragment).onBackPressed();
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
 

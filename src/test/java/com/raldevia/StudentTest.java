@@ -14,6 +14,11 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.mikepenz.fastadapter.FastAdapter;
@@ -22,6 +27,8 @@ import com.mikepenz.materialdrawer.model.interfaces.IProfile;
 import com.mikepenz.materialdrawer.model.interfaces.Nameable;
 import com.raldevia.fragment.StudentTimeTableFragment;
 import com.raldevia.fragment.WebViewFragment;
+import com.raldevia.model.PersonOwnQueryAPI;
+import com.raldevia.model.PersonQueryAPI;
 import com.raldevia.server.AppServer;
 import com.raldevia.ui.CompResultDetailActivity;
 import com.raldevia.ui.DetailAllActivity;
@@ -30,6 +37,8 @@ import com.raldevia.ui.MainActivity;
 import com.raldevia.ui.ResultDetailActivity;
 import com.raldevia.ui.SplashActivity;
 import com.raldevia.ui.StudentExamGroupDetails;
+import com.raldevia.ui.StudentSendQueryActivity;
+import com.raldevia.utils.LoginHelper;
 import com.raldevia.utils.CU;
 import com.zimba.R;
 
@@ -40,6 +49,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -48,6 +60,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
+import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -130,6 +143,16 @@ public class StudentTest {
 
     private static void waitForText(final Activity activity, final int id, final String text) throws Exception {
         Wait.until(() -> text.equals(((TextView) activity.findViewById(id)).getText().toString().trim()));
+    }
+
+    /** The last activity started for a result with this action or of this class. */
+    private static Intent startedForResult(Activity activity, String action, Class<?> type) {
+        Intent found = null;
+        for (ShadowActivity.IntentForResult next; (next = shadowOf(activity).getNextStartedActivityForResult()) != null; )
+            if ((action != null && action.equals(next.intent.getAction()))
+                    || (type != null && next.intent.getComponent() != null && type.getName().equals(next.intent.getComponent().getClassName())))
+                found = next.intent;
+        return found;
     }
 
     private static void click(ListView list, int position) {
@@ -301,6 +324,149 @@ public class StudentTest {
         assertEquals(url, web.getOriginalUrl());
     }
 
+    @Test
+    public void busLocationShowsTheBusAndARefreshMovesIt() throws Exception {
+        tap(main, "Bus Location");
+        final Fragment mapScreen = Wait.until(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
+        SupportMapFragment map = Wait.until(() -> (SupportMapFragment) mapScreen.getChildFragmentManager().findFragmentById(R.id.mapLocation));
+        AtomicReference<GoogleMap> shown = new AtomicReference<>();
+        map.getMapAsync(shown::set);
+        GoogleMap googleMap = Wait.until(() -> shown.get() != null && !shown.get().getMarkers().isEmpty() ? shown.get() : null);
+        LatLng first = googleMap.getMarkers().get(0).getPosition();
+        assertEquals(21.1702, first.latitude, 1e-6);
+        assertEquals("Bus 1 (Route A)", googleMap.getMarkers().get(0).getTitle());
+        mapScreen.getView().findViewById(R.id.btnRefreshMap).performClick();
+        Wait.until(() -> googleMap.getMarkers().size() == 2);
+        assertTrue(googleMap.getMarkers().get(1).getPosition().latitude > first.latitude);
+        assertEquals(googleMap.getMarkers().get(1).getPosition().latitude, googleMap.getCameraPosition().target.latitude, 1e-9);
+    }
+
+    @Test
+    public void hostelTransactionsShowTheRunningBalance() throws Exception {
+        tap(main, "Hostel Transaction");
+        ListView list = rows(main, R.id.lv_assignment, 3);
+        assertEquals("Canteen: 650.0", text(list.getChildAt(1), R.id.txt_amount));
+        assertEquals("1150.0", text(list.getChildAt(2), R.id.txt_balance));
+    }
+
+    @Test
+    public void syllabusDetailIsTitledForItsKindAndItsFileDownloads() throws Exception {
+        tap(main, "Syllabus");
+        click(rows(main, R.id.lv_assignment, 2), 1);
+        DetailAllActivity detail = (DetailAllActivity) next(main);
+        assertEquals("Syllabus Details", detail.getSupportActionBar().getTitle());
+        assertEquals("Science Syllabus 2026-27", ((TextView) detail.findViewById(R.id.txtDetailTitle)).getText().toString());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        detail.findViewById(R.id.txtDetailDownload).performClick();
+        java.io.File file = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS), "uniform.txt");
+        Wait.until(() -> file.length() > 0);
+    }
+
+    @Test
+    public void academicCalendarDetailIsTitledForItsKind() throws Exception {
+        tap(main, "Academic Calender");
+        ListView list = rows(main, R.id.lv_assignment, 2);
+        assertEquals("Fifth Standard Exams", text(list.getChildAt(1), R.id.tvTitleCommon));
+        click(list, 0);
+        DetailAllActivity detail = (DetailAllActivity) next(main);
+        assertEquals("Academic Calendar Details", detail.getSupportActionBar().getTitle());
+        assertEquals("Term Dates", ((TextView) detail.findViewById(R.id.txtDetailTitle)).getText().toString());
+    }
+
+    @Test
+    public void materialOfTheClassOpensItsDetail() throws Exception {
+        tap(main, "Material");
+        ListView list = rows(main, R.id.lv_assignment, 2);
+        assertEquals("Plant Diagrams", text(list.getChildAt(0), R.id.tvTitleCommon));
+        click(list, 1);
+        DetailAllActivity detail = (DetailAllActivity) next(main);
+        assertEquals("Assignment Details", detail.getSupportActionBar().getTitle());
+        assertEquals("Fractions Notes", ((TextView) detail.findViewById(R.id.txtDetailTitle)).getText().toString());
+    }
+
+    @Test
+    public void feesShowPaidAndDueAndAnInstalmentsBreakdown() throws Exception {
+        tap(main, "Fees");
+        ListView list = rows(main, R.id.lv_fees, 2);
+        assertEquals("\u20b95000.0", text(list.getChildAt(1), R.id.tv_paidrs));
+        assertEquals("\u20b93700.0", text(list.getChildAt(1), R.id.tv_remainingrs));
+        click(list, 1);
+        Activity breakdown = next(main);
+        ListView items = rows(breakdown, R.id.lv_feesdetail, 2);
+        assertEquals("Sports Fee", text(items.getChildAt(1), R.id.tv_libraryfees));
+        assertEquals("8700.0", ((TextView) breakdown.findViewById(R.id.tv_totalrs)).getText().toString());
+    }
+
+    @Test
+    public void queryIsSentToAStaffMemberWhoReceivesIt() throws Exception {
+        tap(main, "Query");
+        ListView mine = rows(main, R.id.lv_query, 1);
+        click(mine, 0);
+        DetailAllActivity detail = (DetailAllActivity) next(main);
+        assertTrue(shadowOf((WebView) detail.findViewById(R.id.wvDetailDescription)).getLastLoadDataWithBaseURL().data.contains("5/6"));
+
+        main.findViewById(R.id.btn_query_send).performClick();
+        Intent send = startedForResult(main, null, StudentSendQueryActivity.class);
+        Activity form = Robolectric.buildActivity(StudentSendQueryActivity.class, send).setup().get();
+        final android.widget.Spinner staff = (android.widget.Spinner) form.findViewById(R.id.spinnerStaff);
+        Wait.until(() -> staff.getAdapter() != null && staff.getAdapter().getCount() == 3);
+        staff.setSelection(1);
+        assertEquals("Kiran Mehta", staff.getSelectedItem().toString());
+        ((EditText) form.findViewById(R.id.edit_subject)).setText("Project topic");
+        ((EditText) form.findViewById(R.id.edit_msg)).setText("Can I do my project on rivers?");
+        form.findViewById(R.id.tv_sbmit_query).performClick();
+        Wait.until(() -> "Student Complain Query Submitted Successfully".equals(ShadowToast.getTextOfLatestToast()));
+
+        String inbox;
+        try (InputStream in = new URL("http://app.vendor.example/api/AppComm.aspx?api=723&PersonId=201&Username=kiran&password=kiran123").openStream()) {
+            inbox = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+        assertTrue(inbox.contains("\"QueryHeader\":\"Project topic\",\"QueryMessage\":\"Can I do my project on rivers?\""));
+        assertTrue(inbox.contains("\"SenderName\":\"Asha Patel\""));
+
+        form.finish();
+        shadowOf(main).receiveResult(send, Activity.RESULT_CANCELED, null);
+        rows(main, R.id.lv_query, 2);
+    }
+
+    @Test
+    public void profileEditsAndANewPhotoAreSavedAndShownAgain() throws Exception {
+        tap(main, "Profile");
+        final EditText address = Wait.until(() -> {
+            EditText field = (EditText) main.findViewById(R.id.txt_address);
+            return field != null && field.getText().length() > 0 ? field : null;
+        });
+        assertEquals("4 Lake View", address.getText().toString());
+        assertTrue(!main.findViewById(R.id.txt_fname).isEnabled());
+        address.setText("18 Garden Road");
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        main.findViewById(R.id.ivEditProfile).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        Intent camera = Wait.until(() -> startedForResult(main, android.provider.MediaStore.ACTION_IMAGE_CAPTURE, null));
+        android.graphics.Bitmap photo = android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888);
+        photo.eraseColor(android.graphics.Color.MAGENTA);
+        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        main.findViewById(R.id.btn_submit).performClick();
+        Wait.until(() -> "Profile Updated Successfully".equals(ShadowToast.getTextOfLatestToast()));
+
+        com.google.gson.JsonObject record = server.data().getAsJsonArray("persons").get(0).getAsJsonObject();
+        assertEquals("18 Garden Road", record.get("Address").getAsString());
+        String newPhoto = record.get("PerosnImagePathThumb").getAsString();
+        assertTrue(newPhoto.startsWith("app.vendor.example/files/upload-"));
+
+        // Started again, the app refreshes its users: the drawer's and the dashboard's photo is the new one.
+        MainActivity again = (MainActivity) next(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        assertEquals(newPhoto, new LoginHelper(again).getUserDetail(101).perosnImagePathThumb);
+        tap(again, "Profile");
+        Wait.until(() -> {
+            EditText field = (EditText) again.findViewById(R.id.txt_address);
+            return field != null && field.getText().toString().equals("18 Garden Road");
+        });
+    }
+
     /** Marks and badges: whole marks without decimals, halves kept; a badge's letter, "Z" when there is no name. */
     @Test
     public void marksAndBadgeLettersAreWrittenAsTheScreensShowThem() {
@@ -310,5 +476,24 @@ public class StudentTest {
         assertEquals("M", CU.getInitial("Mathematics"));
         assertEquals("Z", CU.getInitial(""));
         assertEquals("Z", CU.getInitial(null));
+    }
+
+    /** The bus marker's lines, and a query's detail with and without its reply. */
+    @Test
+    public void busAndQueryTextsAreComposedAsTheScreensShowThem() {
+        assertEquals("Near City Library,  Speed 30 km/h", CU.GetDisplayString("Near City Library<br />Speed 30 km/h"));
+        PersonOwnQueryAPI mine = new PersonOwnQueryAPI();
+        mine.QueryMessage = "How?";
+        mine.ReceiverName = "Kiran Mehta";
+        assertEquals("How?", CU.PersonOwnQueryToDetail(mine).Description);
+        mine.QueryReply = "Like this.";
+        assertEquals("How?<br/> <br /> <b>Reply: </b></br> Like this.", CU.PersonOwnQueryToDetail(mine).Description);
+        assertEquals("Kiran Mehta", CU.PersonOwnQueryToDetail(mine).PersonName);
+        PersonQueryAPI received = new PersonQueryAPI();
+        received.SenderName = "Asha Patel";
+        received.MobileNo = "98";
+        assertEquals("Asha Patel (98)", CU.PersonQueryToDetail(received, true).PersonName);
+        received.MobileNo = "";
+        assertEquals("Asha Patel", CU.PersonQueryToDetail(received, true).PersonName);
     }
 }

@@ -158,6 +158,12 @@ class AccountApi {
                 return AppServer.find(server.guest.downloads(), "AssignmentID", id);
             case 6:
                 return AppServer.find(server.guest.news(), "NewsId", id);
+            case 16:
+                JsonObject received = AppServer.find(server.db.getAsJsonArray("queries"), "PersonQueryId", id);
+                return received == null ? null : server.query.receivedRow(received);
+            case 17:
+                JsonObject sent = AppServer.find(server.db.getAsJsonArray("queries"), "PersonQueryId", id);
+                return sent == null ? null : server.query.sentRow(sent);
             case 18: case 19:
                 JsonObject notice = AppServer.find(server.db.getAsJsonArray("notices"), "NoticeId", id);
                 return notice == null ? null : NoticeApi.row(notice);
@@ -166,13 +172,17 @@ class AccountApi {
         }
     }
 
-    /** "2026-12-16 09:15" as "16 Dec 2026 09:15 AM". */
     static String entryTime(JsonObject log) {
+        return entryTime(log, "EntryTime");
+    }
+
+    /** "2026-12-16 09:15" as "16 Dec 2026 09:15 AM". */
+    static String entryTime(JsonObject item, String key) {
         try {
             return new SimpleDateFormat("dd MMM yyyy hh:mm a", Locale.US)
-                    .format(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).parse(AppServer.str(log, "EntryTime")));
+                    .format(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).parse(AppServer.str(item, key)));
         } catch (ParseException e) {
-            return AppServer.str(log, "EntryTime");
+            return AppServer.str(item, key);
         }
     }
 }

@@ -41,6 +41,7 @@ public class AppServer {
     private final Map<String, Page> pages = new HashMap<>();
     private HttpServer http;
     GuestApi guest;
+    QueryApi query;
     /** The seed data as the writes have changed it. */
     JsonObject db;
 
@@ -69,6 +70,8 @@ public class AppServer {
         NoticeApi.register(this);
         StudentApi.register(this);
         ExamApi.register(this);
+        QueryApi.register(this);
+        ProfileApi.register(this);
     }
 
     /** Forgets every write: the data is the seed file's again. */
@@ -273,6 +276,49 @@ public class AppServer {
         return "";
     }
 
+    /** Keeps an uploaded file among the served files and gives the path the app shows it from. */
+    String saveFile(String name, byte[] data) {
+        try {
+            File file = new File(new File(dir, "files"), "upload-" + System.nanoTime() + "-" + name.replaceAll("[^A-Za-z0-9._-]", "_"));
+            Files.write(file.toPath(), data);
+            file.deleteOnExit();
+            return file(file.getName());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Logs a notification for a person, as a push would carry it. */
+    void notify(int personId, int contentType, int contentId, int senderId, String header, String text) {
+        JsonArray log = db.getAsJsonArray("notifications");
+        int id = 0;
+        for (JsonElement e : log)
+            id = Math.max(id, e.getAsJsonObject().get("NotificationLogId").getAsInt());
+        JsonObject entry = new JsonObject();
+        entry.addProperty("NotificationLogId", id + 1);
+        entry.addProperty("PersonId", personId);
+        entry.addProperty("ContantType", contentType);
+        entry.addProperty("ContantId", contentId);
+        entry.addProperty("SenderPersonId", senderId);
+        entry.addProperty("EntryTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.US).format(new java.util.Date()));
+        entry.addProperty("NotificationHeader", header);
+        entry.addProperty("NotificationText", text);
+        entry.addProperty("eReadStatus", 0);
+        log.add(entry);
+    }
+
+    /** The next id of a list's items. */
+    int nextId(String list, String idKey) {
+        int id = 0;
+        for (JsonElement e : db.getAsJsonArray(list))
+            id = Math.max(id, e.getAsJsonObject().get(idKey).getAsInt());
+        return id + 1;
+    }
+
+    boolean isStudent(JsonObject person) {
+        return str(person, "DesignationName").equalsIgnoreCase("Student");
+    }
+
     static String today() {
         return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
     }
@@ -296,6 +342,7 @@ public class AppServer {
     static class Request {
         final String method;
         final byte[] body;
+        private String boundary = "";
         private final Map<String, String> params = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
 
         Request(HttpExchange exchange) throws IOException {
@@ -311,6 +358,8 @@ public class AppServer {
             String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
             if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded"))
                 parse(text());
+            if (contentType != null && contentType.contains("boundary="))
+                boundary = contentType.substring(contentType.indexOf("boundary=") + 9).trim();
         }
 
         private void parse(String query) {
@@ -353,6 +402,43 @@ public class AppServer {
 
         JsonElement json() {
             return JsonParser.parseString(text());
+        }
+
+        /**
+         * The parts of a multipart body by name. The app ends a body that has no file right after the
+         * form part's boundary, without the closing "--", so parts are cut at each boundary line.
+         */
+        Map<String, byte[]> parts() {
+            Map<String, byte[]> parts = new HashMap<>();
+            byte[] line = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+            int start = indexOf(body, line, 0);
+            while (start >= 0) {
+                int headers = start + line.length + 2;
+                int content = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), headers);
+                int next = indexOf(body, line, headers);
+                if (content < 0 || next < 0 || content > next)
+                    break;
+                String head = new String(body, headers, content - headers, StandardCharsets.ISO_8859_1);
+                java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+                if (name.find())
+                    parts.put(name.group(1), java.util.Arrays.copyOfRange(body, content + 4, next - 2));
+                java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+                if (file.find())
+                    parts.put(name.group(1) + ".filename", file.group(1).getBytes(StandardCharsets.UTF_8));
+                start = next;
+            }
+            return parts;
+        }
+
+        private static int indexOf(byte[] data, byte[] what, int from) {
+            outer:
+            for (int i = Math.max(0, from); i <= data.length - what.length; i++) {
+                for (int j = 0; j < what.length; j++)
+                    if (data[i + j] != what[j])
+                        continue outer;
+                return i;
+            }
+            return -1;
         }
     }
 }

@@ -27,6 +27,168 @@ class StudentApi {
         server.register(111, api::attendance);
         server.register(1501, r -> api.timetable(r, false));
         server.register(1502, r -> api.timetable(r, true));
+        server.register(1301, api::busLocation);
+        server.register(1401, api::hostel);
+        server.register(1601, api::syllabus);
+        server.register(1701, api::academicCalendar);
+        server.register(20, api::fees);
+    }
+
+    /** The caller's bus where it last reported; each report moves it one stop on along its route. */
+    private JsonObject busLocation(AppServer.Request request) {
+        JsonObject person = server.person(request);
+        JsonArray list = new JsonArray();
+        JsonObject bus = person == null || !person.has("BusId") ? null
+                : AppServer.find(server.db.getAsJsonArray("buses"), "BusId", person.get("BusId").getAsInt());
+        if (bus != null) {
+            JsonArray route = bus.getAsJsonArray("route");
+            int position = bus.get("Position").getAsInt();
+            JsonObject stop = route.get(position % route.size()).getAsJsonObject();
+            bus.addProperty("Position", position + 1);
+            JsonObject row = new JsonObject();
+            row.addProperty("Latitude", stop.get("Latitude").getAsString());
+            row.addProperty("Longitude", stop.get("Longitude").getAsString());
+            row.add("DisplayData1", bus.get("Name"));
+            row.addProperty("DisplayData2", "Near " + AppServer.str(stop, "Place") + "<br />Speed " + bus.get("Speed").getAsInt() + " km/h");
+            row.addProperty("GPSTime", new java.text.SimpleDateFormat("hh:mm a", java.util.Locale.US).format(new java.util.Date()));
+            row.addProperty("MarkerPath", "");
+            list.add(row);
+        }
+        JsonObject answer = AppServer.answer(AppServer.SUCCESS, "");
+        answer.add("lstGPSLocationAPI", list);
+        return answer;
+    }
+
+    /** A student's hostel account, oldest first, with the balance after each entry. */
+    private JsonObject hostel(AppServer.Request request) {
+        JsonObject person = server.person(request);
+        if (person == null)
+            return AppServer.refused();
+        List<JsonObject> entries = new ArrayList<>();
+        for (JsonElement e : server.db.getAsJsonArray("hostel"))
+            if (e.getAsJsonObject().get("PersonId").equals(person.get("PersonId")))
+                entries.add(e.getAsJsonObject());
+        entries.sort((a, b) -> AppServer.str(a, "Date").compareTo(AppServer.str(b, "Date")));
+        JsonArray list = new JsonArray();
+        float balance = 0;
+        for (JsonObject t : entries) {
+            JsonObject row = new JsonObject();
+            row.addProperty("OpeningBalance", balance);
+            balance += t.get("Credit").getAsFloat() - t.get("Debit").getAsFloat();
+            for (String k : new String[]{"StudentTransactionId", "TransactionType", "TransactionDetail", "Credit", "Debit"})
+                row.add(k, t.get(k));
+            row.addProperty("StrTransactionDate", GuestApi.displayDate(AppServer.str(t, "Date")));
+            row.addProperty("RemainingBalance", balance);
+            row.addProperty("CurrentBalance", balance);
+            list.add(row);
+        }
+        JsonObject answer = AppServer.answer(AppServer.SUCCESS, "");
+        answer.add("lstStudentTransactionAPI", list);
+        return answer;
+    }
+
+    /** The syllabus of the student's standard. */
+    private JsonObject syllabus(AppServer.Request request) {
+        JsonObject person = server.person(request);
+        if (person == null)
+            return AppServer.refused();
+        int standard = server.classOf(person)[1];
+        JsonArray list = new JsonArray();
+        for (JsonElement e : server.db.getAsJsonArray("syllabus")) {
+            JsonObject s = e.getAsJsonObject();
+            if (s.get("StandardID").getAsInt() != standard)
+                continue;
+            JsonObject row = new JsonObject();
+            for (String k : new String[]{"SyllabusId", "Subject", "Title", "Semester", "Note"})
+                row.add(k, s.get(k));
+            row.addProperty("Standard", String.valueOf(standard));
+            filesOf(s, row, "PhotoPath", "FilePath");
+            list.add(row);
+        }
+        JsonObject answer = AppServer.answer(AppServer.SUCCESS, "");
+        answer.add("lstSyllabusAPI", list);
+        return answer;
+    }
+
+    /** The academic calendar for the student's standard and for all. */
+    private JsonObject academicCalendar(AppServer.Request request) {
+        JsonObject person = server.person(request);
+        if (person == null)
+            return AppServer.refused();
+        int standard = server.classOf(person)[1];
+        JsonArray list = new JsonArray();
+        for (JsonElement e : server.db.getAsJsonArray("academicCalendar")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("StandardID").getAsInt() != 0 && c.get("StandardID").getAsInt() != standard)
+                continue;
+            JsonObject row = new JsonObject();
+            for (String k : new String[]{"AcademicCalendarId", "Title", "Note"})
+                row.add(k, c.get(k));
+            row.addProperty("StrCalendarDate", GuestApi.displayDate(AppServer.str(c, "Date")));
+            filesOf(c, row, "PhotoPath", "FilePath");
+            list.add(row);
+        }
+        JsonObject answer = AppServer.answer(AppServer.SUCCESS, "");
+        answer.add("lstAcademicCalendarAPI", list);
+        return answer;
+    }
+
+    private static void filesOf(JsonObject item, JsonObject row, String imageKey, String fileKey) {
+        String image = AppServer.str(item, "image"), file = AppServer.str(item, "file");
+        row.addProperty(imageKey, image.isEmpty() ? "" : AppServer.file(image));
+        row.addProperty(fileKey, file.isEmpty() ? "" : AppServer.file(file));
+    }
+
+    /** A student's fee instalments with what each fee came to and what is paid of it. */
+    private JsonObject fees(AppServer.Request request) {
+        JsonObject person = server.personById(request.intParam("PersonId"));
+        JsonArray list = new JsonArray();
+        for (JsonElement e : server.db.getAsJsonArray("fees")) {
+            JsonObject account = e.getAsJsonObject();
+            if (person == null || !account.get("PersonId").equals(person.get("PersonId")))
+                continue;
+            JsonArray installments = new JsonArray();
+            double total = 0, paid = 0;
+            for (JsonElement i : account.getAsJsonArray("installments")) {
+                JsonObject inst = i.getAsJsonObject();
+                JsonArray items = new JsonArray();
+                double instTotal = 0, instPaid = 0;
+                for (JsonElement it : inst.getAsJsonArray("items")) {
+                    JsonObject item = it.getAsJsonObject();
+                    double amount = item.get("Amount").getAsDouble(), itemPaid = item.get("Paid").getAsDouble();
+                    JsonObject row = new JsonObject();
+                    row.add("FeeType", item.get("FeeType"));
+                    row.addProperty("Amount", amount);
+                    row.addProperty("TotalPaidFee", itemPaid);
+                    row.addProperty("TotalRemainingFee", (int) (amount - itemPaid));
+                    items.add(row);
+                    instTotal += amount;
+                    instPaid += itemPaid;
+                }
+                JsonObject row = new JsonObject();
+                row.add("FeeInstallmentId", inst.get("FeeInstallmentId"));
+                row.add("InstallmentNumber", inst.get("InstallmentNumber"));
+                row.addProperty("StartingDateStr", GuestApi.displayDate(AppServer.str(inst, "Start")));
+                row.addProperty("LastDateStr", GuestApi.displayDate(AppServer.str(inst, "Last")));
+                row.addProperty("TotalFee", instTotal);
+                row.addProperty("TotalPaidFee", instPaid);
+                row.addProperty("TotalRemainingFee", instTotal - instPaid);
+                row.add("lstFeeInstallmentDetailAPI", items);
+                installments.add(row);
+                total += instTotal;
+                paid += instPaid;
+            }
+            JsonObject detail = new JsonObject();
+            detail.add("IsViewFeeDetail", account.get("IsViewFeeDetail"));
+            detail.addProperty("TotalFee", (int) total);
+            detail.addProperty("TotalPaidFee", (int) paid);
+            detail.addProperty("TotalRemainingFee", (int) (total - paid));
+            detail.add("lstFeeInstallmentAPI", installments);
+            list.add(detail);
+        }
+        JsonObject answer = AppServer.answer(AppServer.SUCCESS, "");
+        answer.add("lstFeeDetailAPI", list);
+        return answer;
     }
 
     /** Api 12: the institute's downloads, or a student's homework (type 3) or material (type 1). */
@@ -41,6 +203,9 @@ class StudentApi {
         if (student != null && request.param("type").equals("3"))
             for (JsonObject homework : homeworkOf(student))
                 list.add(homeworkRow(homework, student.get("PersonId").getAsInt()));
+        if (student != null && request.param("type").equals("1"))
+            for (JsonObject material : materialsOf(student))
+                list.add(materialRow(material));
         answer.add("lstAssignmentAPI", list);
         return answer;
     }
@@ -54,6 +219,35 @@ class StudentApi {
                 list.add(e.getAsJsonObject());
         list.sort((a, b) -> AppServer.str(b, "UploadDate").compareTo(AppServer.str(a, "UploadDate")));
         return list;
+    }
+
+    /** The materials meant for the student's class, newest first. */
+    private List<JsonObject> materialsOf(JsonObject student) {
+        int[] cls = server.classOf(student);
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : server.db.getAsJsonArray("materials")) {
+            JsonObject m = e.getAsJsonObject();
+            List<String> divisions = java.util.Arrays.asList(AppServer.str(m, "DivisionIds").split(","));
+            if ((m.get("BranchID").getAsInt() == 0 || m.get("BranchID").getAsInt() == cls[0])
+                    && (m.get("StandardID").getAsInt() == 0 || m.get("StandardID").getAsInt() == cls[1])
+                    && (divisions.contains("0") || divisions.contains(String.valueOf(cls[2]))))
+                list.add(m);
+        }
+        list.sort((a, b) -> AppServer.str(b, "CreateDate").compareTo(AppServer.str(a, "CreateDate")));
+        return list;
+    }
+
+    /** A material as a student's list shows it. */
+    JsonObject materialRow(JsonObject material) {
+        JsonObject row = new JsonObject();
+        for (String k : new String[]{"AssignmentID", "AssignmentName", "Description"})
+            row.add(k, material.get(k));
+        row.addProperty("PersonName", AppServer.fullName(server.personById(material.get("CreatedBy").getAsInt())));
+        row.addProperty("UploadDateStr", GuestApi.displayDate(AppServer.str(material, "CreateDate")));
+        row.addProperty("UploadDateTime", GuestApi.displayDate(AppServer.str(material, "CreateDate")));
+        filesOf(material, row, "AssignmentImagePath", "FilePath");
+        row.add("AssignmentImagePathThumb", row.get("AssignmentImagePath"));
+        return row;
     }
 
     /** A homework as a student sees it, with that student's check: completed 1, uncompleted 2, unchecked 0. */

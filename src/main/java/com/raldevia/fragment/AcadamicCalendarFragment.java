@@ -61,7 +61,7 @@ public class AcadamicCalendarFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), DetailAllActivity.class);
                 intent.putExtra("detailObject", CU.AcademicCalendarToDetail(objData.lstAcademicCalendarAPI.get(position)));
-                intent.putExtra("contantType", Integer.toString(eNums.eContentType.AcademicCalendar.toInt()));
+                intent.putExtra("ContentType", Integer.toString(eNums.eContentType.AcademicCalendar.toInt()));
                 startActivity(intent);
             }
         });

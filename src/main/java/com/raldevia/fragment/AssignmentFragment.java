@@ -60,7 +60,7 @@ public class AssignmentFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), DetailAllActivity.class);
                 intent.putExtra("detailObject", CU.HomeworkToDetail(objData.listAssignmentAPI.get(position)));
-                intent.putExtra("contantType", "4");
+                intent.putExtra("ContentType", "4");
                 startActivity(intent);
             }
         });

@@ -63,7 +63,7 @@ public class SyllabusFragment extends Fragment {
                 Intent i = new Intent(getActivity(), DetailAllActivity.class);
                 i.putExtra("detailObject",
                         CU.SyllabusToDetail(objData.lstSyllabusAPI.get(position)));
-                i.putExtra("contantType", Integer.toString(eNums.eContentType.Syllabus.toInt()));
+                i.putExtra("ContentType", Integer.toString(eNums.eContentType.Syllabus.toInt()));
                 startActivity(i);
             }
         });

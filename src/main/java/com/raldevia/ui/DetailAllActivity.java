@@ -344,6 +344,12 @@ public class DetailAllActivity extends AppCompatActivity {
             case 19:
                 getSupportActionBar().setTitle("Notice Board");
                 break;
+            case 20:
+                getSupportActionBar().setTitle("Syllabus Details");
+                break;
+            case 21:
+                getSupportActionBar().setTitle("Academic Calendar Details");
+                break;
             default:
                 getSupportActionBar().setTitle("Details");
         }

@@ -154,6 +154,12 @@ class AccountApi {
                 return custom;
             case 2:
                 return AppServer.find(server.guest.achievements(), "InstituteAchievementId", id);
+            case 3: case 10:
+                JsonObject homework = AppServer.find(server.db.getAsJsonArray("homework"), "AssignmentID", id);
+                return homework == null ? null : server.student.homeworkRow(homework, log.get("PersonId").getAsInt());
+            case 4:
+                JsonObject material = AppServer.find(server.db.getAsJsonArray("materials"), "AssignmentID", id);
+                return material == null ? null : server.student.materialRow(material);
             case 5:
                 return AppServer.find(server.guest.downloads(), "AssignmentID", id);
             case 6:

@@ -42,6 +42,8 @@ public class AppServer {
     private HttpServer http;
     GuestApi guest;
     QueryApi query;
+    StaffApi staff;
+    StudentApi student;
     /** The seed data as the writes have changed it. */
     JsonObject db;
 
@@ -72,6 +74,8 @@ public class AppServer {
         ExamApi.register(this);
         QueryApi.register(this);
         ProfileApi.register(this);
+        StaffApi.register(this);
+        HomeworkApi.register(this);
     }
 
     /** Forgets every write: the data is the seed file's again. */
@@ -224,11 +228,15 @@ public class AppServer {
         return person == null ? "" : str(person, "FirstName") + " " + str(person, "LastName");
     }
 
-    /** A dated item's "yyyy-MM-dd": its Date, or its Day of the month MonthOffset months from now. */
+    /** A dated item's "yyyy-MM-dd": its Date, DaysAgo days before today, or its Day of the month MonthOffset months from now. */
     static String dateOf(JsonObject item) {
         if (item.has("Date"))
             return str(item, "Date");
         java.util.Calendar c = java.util.Calendar.getInstance();
+        if (item.has("DaysAgo")) {
+            c.add(java.util.Calendar.DAY_OF_MONTH, -item.get("DaysAgo").getAsInt());
+            return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(c.getTime());
+        }
         c.set(java.util.Calendar.DAY_OF_MONTH, 1);
         c.add(java.util.Calendar.MONTH, item.get("MonthOffset").getAsInt());
         c.set(java.util.Calendar.DAY_OF_MONTH, item.get("Day").getAsInt());

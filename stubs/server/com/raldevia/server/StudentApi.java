@@ -23,6 +23,7 @@ class StudentApi {
 
     static void register(AppServer server) {
         StudentApi api = new StudentApi(server);
+        server.student = api;
         server.register(12, api::assignments);
         server.register(111, api::attendance);
         server.register(1501, r -> api.timetable(r, false));

@@ -861,7 +861,7 @@ public class MainActivity extends AppCompatActivity {
                 else if (firstDrawerItem == eMenuStaff.Material.toInt())
                 {
                     selectMenu(eMenuStaff.Material.toInt());
-                    OpenFragment(assignmentFragment);
+                    OpenFragment(assignmentFragmentStaff);
                 }
                 else if (firstDrawerItem == eMenuStaff.HomeWork.toInt())
                 {

@@ -1,6 +1,23 @@
 package com.raldevia;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.Spinner;
+import com.raldevia.gcm.MyGcmListenerService;
+import com.raldevia.ui.AssignmentAddActivity;
+import com.raldevia.ui.NoticeAddActivity;
+import com.raldevia.ui.StaffReplyQueryActivity;
+import com.raldevia.ui.StaffSendQueryActivity;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import android.content.Intent;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
@@ -72,14 +89,21 @@ public class StaffTest {
         server = AppServer.start();
         server.reset();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-3");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE);
         MainActivity guest = (MainActivity) next(Robolectric.buildActivity(SplashActivity.class).setup().get());
-        header(drawer(guest)).performClick();
-        tap(guest, "Add Account");
-        LoginActivity login = (LoginActivity) next(guest);
-        ((EditText) login.findViewById(R.id.et_name)).setText("kiran");
-        ((EditText) login.findViewById(R.id.et_password)).setText("kiran123");
+        main = login(guest, "kiran", "kiran123");
+    }
+
+    /** Signs another person in from the drawer's "Add Account". */
+    private static MainActivity login(MainActivity from, String username, String password) throws Exception {
+        header(drawer(from)).performClick();
+        tap(from, "Add Account");
+        LoginActivity login = (LoginActivity) next(from);
+        ((EditText) login.findViewById(R.id.et_name)).setText(username);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
         login.findViewById(R.id.tv_send_message).performClick();
-        main = (MainActivity) next(login);
+        return (MainActivity) next(login);
     }
 
     private static Activity next(final Activity from) throws Exception {
@@ -172,13 +196,7 @@ public class StaffTest {
 
     @Test
     public void dashboardChartsOpenTheAttendanceBreakdowns() throws Exception {
-        header(drawer(main)).performClick();
-        tap(main, "Add Account");
-        LoginActivity login = (LoginActivity) next(main);
-        ((EditText) login.findViewById(R.id.et_name)).setText("sunita");
-        ((EditText) login.findViewById(R.id.et_password)).setText("sunita123");
-        login.findViewById(R.id.tv_send_message).performClick();
-        final MainActivity principal = (MainActivity) next(login);
+        final MainActivity principal = login(main, "sunita", "sunita123");
         final PieChart fees = Wait.until(() -> {
             PieChart chart = (PieChart) principal.findViewById(R.id.piechart_fee_collection);
             return chart != null && chart.getData() != null ? chart : null;
@@ -329,11 +347,222 @@ public class StaffTest {
                 + "Tuesday|09:00 To 09:45 Science 5th - A|09:45 To 10:30 Mathematics 5th - B|", lines.toString());
     }
 
-    /** The last activity started for a result of this class. */
-    private static Intent startedForResult(Activity activity, Class<?> type) {
+    @Test
+    public void viewStudentListsAClassAndOpensAStudentsRecord() throws Exception {
+        tap(main, "View Student");
+        ListView list = rows(main, R.id.lv_student, 2);
+        assertEquals("5th - A", ((TextView) main.findViewById(R.id.standard)).getText().toString());
+        assertEquals("Ravi Shah", text(list.getChildAt(1), R.id.txt_student_Name));
+        click(list, 1);
+        final Activity record = next(main);
+        Wait.until(() -> "Ravi".equals(((EditText) record.findViewById(R.id.txt_fname)).getText().toString()));
+        assertEquals("A", ((TextView) record.findViewById(R.id.txt_division)).getText().toString());
+
+        // A division without students says so.
+        ((Spinner) main.findViewById(R.id.spinnerDivision)).setSelection(1);
+        main.findViewById(R.id.btnClassSubmit).performClick();
+        Wait.until(() -> "No Data".equals(((TextView) main.findViewById(R.id.standard)).getText().toString()));
+    }
+
+    /** Picks an item of a spinner once the one before it is filled with this many. */
+    private static void pick(Activity activity, int id, int count, int position) throws Exception {
+        Spinner spinner = Wait.until(() -> {
+            Spinner s = (Spinner) activity.findViewById(id);
+            return s.getAdapter() != null && s.getAdapter().getCount() == count ? s : null;
+        });
+        spinner.setSelection(position);
+    }
+
+    /** Picks Kiran's class 5th - A in the branch, standard and division spinners. */
+    private static void pickClass(Activity activity) throws Exception {
+        pick(activity, R.id.spinnerBranch, 2, 1);
+        pick(activity, R.id.spinnerStandard, 2, 1);
+        pick(activity, R.id.spinnerDivision, 3, 1);
+    }
+
+    @Test
+    public void materialIsAddedWithItsFileAndReachesTheClass() throws Exception {
+        tap(main, "Material");
+        ListView list = rows(main, R.id.lv_assignment, 2);
+        assertEquals("Plant Diagrams", text(list.getChildAt(0), R.id.txt_assignment_title));
+        main.findViewById(R.id.btn_add_assignment).performClick();
+        final AssignmentAddActivity form = (AssignmentAddActivity) next(main);
+        pickClass(form);
+        ((EditText) form.findViewById(R.id.et_title)).setText("Decimals Notes");
+        ((EditText) form.findViewById(R.id.et_desc)).setText("Tenths and hundredths.");
+        File file = new File(form.getCacheDir(), "decimals.txt");
+        Files.write(file.toPath(), "0.1 + 0.2 = 0.3".getBytes(StandardCharsets.UTF_8));
+        form.findViewById(R.id.txt_file).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(file)));
+        assertEquals("decimals.txt", ((TextView) form.findViewById(R.id.txt_file)).getText().toString());
+        form.findViewById(R.id.btn_send).performClick();
+        Wait.until(form::isFinishing);
+        assertEquals("Material Insert Successfully", ShadowToast.getTextOfLatestToast());
+
+        JsonObject added = server.data().getAsJsonArray("materials").get(3).getAsJsonObject();
+        assertEquals("51", added.get("DivisionIds").getAsString());
+        assertTrue(fetch("api=12&PersonId=101&type=1").contains("\"AssignmentName\":\"Decimals Notes\""));
+        assertEquals("0.1 + 0.2 = 0.3", new Scanner(new URL("http://app.vendor.example/files/" + added.get("file").getAsString())
+                .openStream(), "UTF-8").useDelimiter("\\A").next());
+        tap(main, "Time Table");
+        tap(main, "Material");
+        Wait.until(() -> {
+            ListView again = (ListView) main.findViewById(R.id.lv_assignment);
+            return again != null && again.getChildCount() == 3 && "Decimals Notes".equals(text(again.getChildAt(0), R.id.txt_assignment_title));
+        });
+    }
+
+    /** A staff member whose first menu item is Material starts on the staff's material list. */
+    @Test
+    public void materialAsTheFirstMenuItemOpensTheStaffList() throws Exception {
+        JsonObject menus = server.data().getAsJsonArray("persons").get(3).getAsJsonObject().getAsJsonObject("objMenuAPI");
+        for (String before : new String[]{"StaffNoticeBoard", "StaffFillAttendance", "StaffMyAttendance", "StaffHomework",
+                "StaffDailyReport", "StaffTimeTable", "StaffViewStudent"})
+            menus.addProperty(before, false);
+        MainActivity again = (MainActivity) next(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        rows(again, R.id.lv_assignment, 2);
+        assertTrue(again.findViewById(R.id.btn_add_assignment) != null);
+    }
+
+    @Test
+    public void noticeIsPostedWithItsPictureAndShownToTheClass() throws Exception {
+        tap(main, "Manage Notice");
+        rows(main, R.id.lv_notice, 2);
+        main.findViewById(R.id.btn_add_notice).performClick();
+        Intent add = startedForResult(main, NoticeAddActivity.class);
+        NoticeAddActivity form = Robolectric.buildActivity(NoticeAddActivity.class, add).setup().get();
+        pickClass(form);
+        ((Spinner) form.findViewById(R.id.spinnerType)).setSelection(3);
+        ((EditText) form.findViewById(R.id.et_title)).setText("Library Week");
+        ((EditText) form.findViewById(R.id.et_desc)).setText("Bring a book to share.");
+        form.findViewById(R.id.txt_Fromdate).performClick();
+        ((android.app.DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Wait.until(() -> today("dd-MM-yyyy").equals(((EditText) form.findViewById(R.id.txt_Fromdate)).getText().toString()));
+
+        form.findViewById(R.id.iv_upload).performClick();
+        takePicture(form);
+        form.findViewById(R.id.btn_send).performClick();
+        Wait.until(() -> "Notice Insert Successfully".equals(ShadowToast.getTextOfLatestToast()));
+
+        JsonObject added = server.data().getAsJsonArray("notices").get(6).getAsJsonObject();
+        assertEquals(51, added.get("DivisionID").getAsInt());
+        assertEquals(4, added.get("NoticeType").getAsInt());
+        assertTrue(added.get("image").getAsString().startsWith("upload-"));
+        assertTrue(fetch("api=601&username=asha&password=asha123&PersonId=101").contains("\"Title\":\"Library Week\""));
+        assertTrue(!fetch("api=601&username=meera&password=meera123&PersonId=103").contains("Library Week"));
+
+        form.finish();
+        shadowOf(main).receiveResult(add, Activity.RESULT_CANCELED, null);
+        Wait.until(() -> {
+            ListView list = (ListView) main.findViewById(R.id.lv_notice);
+            return list.getChildCount() == 3 && "Library Week".equals(text(list.getChildAt(0), R.id.txt_notice_title)) ? list : null;
+        });
+    }
+
+    @Test
+    public void queriesAreRepliedToAndSentFromTheirTabs() throws Exception {
+        tap(main, "Query");
+        ListView received = rows(main, R.id.lv_assignment, 3);
+        assertEquals("Leave on Friday", text(received.getChildAt(0), R.id.txt_assignment_title));
+        click(received, 0);
+        Intent open = startedForResult(main, DetailAllActivity.class);
+        DetailAllActivity detail = Robolectric.buildActivity(DetailAllActivity.class, open).setup().get();
+        Wait.until(() -> detail.findViewById(R.id.btn_reply).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.btn_reply).performClick();
+        Intent reply = startedForResult(detail, StaffReplyQueryActivity.class);
+        StaffReplyQueryActivity form = Robolectric.buildActivity(StaffReplyQueryActivity.class, reply).setup().get();
+        assertEquals("Reply to: Ravi Shah", ((TextView) form.findViewById(R.id.tv_msg)).getText().toString());
+        ((EditText) form.findViewById(R.id.edit_msg)).setText("Granted.");
+        form.findViewById(R.id.tv_sbmit_query).performClick();
+        Wait.until(form::isFinishing);
+        assertTrue(fetch("api=751&username=ravi&password=ravi123&PersonId=102").contains("\"QueryReply\":\"Granted.\""));
+
+        main.findViewById(R.id.btn_query_send).performClick();
+        Intent send = startedForResult(main, StaffSendQueryActivity.class);
+        Activity sendForm = Robolectric.buildActivity(StaffSendQueryActivity.class, send).setup().get();
+        pick(sendForm, R.id.spinnerStaff, 2, 1);
+        ((EditText) sendForm.findViewById(R.id.edit_subject)).setText("Timetable swap");
+        ((EditText) sendForm.findViewById(R.id.edit_msg)).setText("May I take your Tuesday period?");
+        sendForm.findViewById(R.id.tv_sbmit_query).performClick();
+        Wait.until(() -> "Staff Complain Query Submitted Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(fetch("api=723&username=sunita&password=sunita123&PersonId=202")
+                .contains("\"QueryHeader\":\"Timetable swap\",\"QueryMessage\":\"May I take your Tuesday period?\""));
+        sendForm.finish();
+        shadowOf(main).receiveResult(send, Activity.RESULT_CANCELED, null);
+        rows(main, R.id.lv_query, 1);
+
+        // A reply's push opens the staff member's own queries.
+        Intent push = new Intent().putExtra("from", "gcm").putExtra("PersonId", "201").putExtra("ContantType", "17")
+                .putExtra("ContantId", "4").putExtra("Title", "Timetable swap").putExtra("message", "Reply from Sunita Rao")
+                .putExtra("time", "17 Dec 2026").putExtra("NotificationLogId", "9");
+        Robolectric.buildService(MyGcmListenerService.class, push).create().startCommand(0, 1);
+        NotificationManager manager = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        MainActivity opened = Robolectric.buildActivity(MainActivity.class, shadowOf(shown.contentIntent).getSavedIntent()).setup().get();
+        assertEquals(1, Wait.until(() -> (ViewPager) opened.findViewById(R.id.viewpager_query)).getCurrentItem());
+    }
+
+    @Test
+    public void sentNotificationReachesTheClassesStudents() throws Exception {
+        tap(main, "Send Notification");
+        pickClass(main);
+        ((EditText) main.findViewById(R.id.et_title)).setText("Sports Day");
+        ((EditText) main.findViewById(R.id.et_desc)).setText("Wear the house colours on Friday.");
+        main.findViewById(R.id.btn_send).performClick();
+        Wait.until(() -> "Notification Sent Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!fetch("api=401&username=meera&password=meera123&PersonId=103").contains("Sports Day"));
+
+        MainActivity student = login(main, "ravi", "ravi123");
+        tap(student, "Notification");
+        ListView list = rows(student, R.id.lv_notification, 1);
+        assertEquals("Sports Day", text(list.getChildAt(0), R.id.tv_title));
+        click(list, 0);
+        DetailAllActivity detail = (DetailAllActivity) next(student);
+        Wait.until(() -> "Sports Day".equals(((TextView) detail.findViewById(R.id.txtDetailTitle)).getText().toString()));
+    }
+
+    @Test
+    public void profileEditsAndANewPhotoAreSaved() throws Exception {
+        tap(main, "Profile");
+        final EditText address = Wait.until(() -> {
+            EditText field = (EditText) main.findViewById(R.id.txt_address);
+            return field != null && field.getText().length() > 0 ? field : null;
+        });
+        assertEquals(server.data().getAsJsonArray("persons").get(3).getAsJsonObject().get("Address").getAsString(), address.getText().toString());
+        address.setText("7 Mango Lane");
+        main.findViewById(R.id.ivEditProfile).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        takePicture(main);
+        main.findViewById(R.id.btn_submit).performClick();
+        Wait.until(() -> "Profile Updated Successfully".equals(ShadowToast.getTextOfLatestToast()));
+
+        JsonObject record = server.data().getAsJsonArray("persons").get(3).getAsJsonObject();
+        assertEquals("7 Mango Lane", record.get("Address").getAsString());
+        assertTrue(record.get("PerosnImagePathThumb").getAsString().startsWith("app.vendor.example/files/upload-"));
+        tap(main, "Time Table");
+        tap(main, "Profile");
+        Wait.until(() -> {
+            EditText field = (EditText) main.findViewById(R.id.txt_address);
+            return field != null && field.getText().toString().equals("7 Mango Lane");
+        });
+    }
+
+    /** Answers the picture dialog now showing with "Camera", and the camera with a picture. */
+    private static void takePicture(Activity activity) throws Exception {
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Intent camera = Wait.until(() -> startedForResult(activity, MediaStore.ACTION_IMAGE_CAPTURE));
+        Bitmap photo = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.CYAN);
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+    }
+
+    /** The last activity started for a result of this class, or of this action. */
+    private static Intent startedForResult(Activity activity, Object target) {
         Intent found = null;
         for (ShadowActivity.IntentForResult next; (next = shadowOf(activity).getNextStartedActivityForResult()) != null; )
-            if (next.intent.getComponent() != null && type.getName().equals(next.intent.getComponent().getClassName()))
+            if (target.equals(next.intent.getAction())
+                    || (next.intent.getComponent() != null && target instanceof Class && ((Class<?>) target).getName().equals(next.intent.getComponent().getClassName())))
                 found = next.intent;
         return found;
     }

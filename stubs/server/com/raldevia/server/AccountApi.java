@@ -28,6 +28,28 @@ class AccountApi {
         server.register(81, api::changePassword);
         server.register(401, api::notifications);
         server.register(402, api::notification);
+        server.register(411, api::send);
+    }
+
+    /** A notification from a staff member to the students of a branch, standard and division (0 meaning all). */
+    private JsonObject send(AppServer.Request request) {
+        JsonObject sender = server.person(request);
+        if (sender == null || server.isStudent(sender))
+            return AppServer.refused();
+        int[] picked = {request.intParam("BranchId"), request.intParam("StandardId"), request.intParam("DivisionId")};
+        int sent = 0;
+        for (JsonElement e : server.db.getAsJsonArray("persons")) {
+            JsonObject student = e.getAsJsonObject();
+            int[] cls = server.classOf(student);
+            if (!server.isStudent(student) || (picked[0] != 0 && picked[0] != cls[0]) || (picked[1] != 0 && picked[1] != cls[1])
+                    || (picked[2] != 0 && picked[2] != cls[2]))
+                continue;
+            JsonObject entry = server.notify(student.get("PersonId").getAsInt(), 1, 0, sender.get("PersonId").getAsInt(),
+                    request.param("Title"), request.param("Message"));
+            entry.add("ContantId", entry.get("NotificationLogId"));
+            sent++;
+        }
+        return sent == 0 ? AppServer.answer("", "No students in this class") : AppServer.answer(AppServer.SUCCESS, "Notification Sent");
     }
 
     /** The persons of a username, when its password holds; the device is remembered for them. */

@@ -297,7 +297,7 @@ public class AppServer {
     }
 
     /** Logs a notification for a person, as a push would carry it. */
-    void notify(int personId, int contentType, int contentId, int senderId, String header, String text) {
+    JsonObject notify(int personId, int contentType, int contentId, int senderId, String header, String text) {
         JsonArray log = db.getAsJsonArray("notifications");
         int id = 0;
         for (JsonElement e : log)
@@ -313,6 +313,7 @@ public class AppServer {
         entry.addProperty("NotificationText", text);
         entry.addProperty("eReadStatus", 0);
         log.add(entry);
+        return entry;
     }
 
     /** The next id of a list's items. */

@@ -33,6 +33,80 @@ class HomeworkApi {
         server.register(261, api::check);
         server.register(271, api::detail);
         server.register(281, api::delete);
+        server.register(301, api::materials);
+        server.register(311, api::addMaterial);
+    }
+
+    /** The materials the caller added, newest first. */
+    private JsonObject materials(AppServer.Request request) {
+        JsonObject person = server.person(request);
+        if (person == null)
+            return AppServer.refused();
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonElement e : server.db.getAsJsonArray("materials"))
+            if (e.getAsJsonObject().get("CreatedBy").equals(person.get("PersonId")))
+                mine.add(e.getAsJsonObject());
+        mine.sort((a, b) -> b.get("AssignmentID").getAsInt() - a.get("AssignmentID").getAsInt());
+        JsonArray list = new JsonArray();
+        for (JsonObject m : mine) {
+            JsonObject row = server.student.materialRow(m);
+            String division = AppServer.str(m, "DivisionIds");
+            row.addProperty("Class", division.equals("0") ? standardName(m.get("StandardID").getAsInt()) + " - All"
+                    : server.className(Integer.parseInt(division.split(",")[0])));
+            row.addProperty("BranchName", branchName(m.get("BranchID").getAsInt()));
+            row.add("CreateDateStr", row.get("UploadDateStr"));
+            row.add("MaterialImagePathThumb", row.get("AssignmentImagePathThumb"));
+            row.add("MaterialImagePath", row.get("AssignmentImagePath"));
+            row.addProperty("IsGroup", false);
+            list.add(row);
+        }
+        JsonObject answer = AppServer.answer(AppServer.SUCCESS, "");
+        answer.add("lstMaterialAPI", list);
+        return answer;
+    }
+
+    private String standardName(int standardId) {
+        for (JsonElement b : server.db.getAsJsonArray("classes"))
+            for (JsonElement st : b.getAsJsonObject().getAsJsonArray("standards"))
+                if (st.getAsJsonObject().get("StandardId").getAsInt() == standardId)
+                    return AppServer.str(st.getAsJsonObject(), "StandardName");
+        return "All";
+    }
+
+    private String branchName(int branchId) {
+        JsonObject branch = AppServer.find(server.db.getAsJsonArray("classes"), "BranchID", branchId);
+        return branch == null ? "All" : AppServer.str(branch, "BranchName");
+    }
+
+    /** A material from the multipart "Assignment" form, with its file; the class's students are notified. */
+    private JsonObject addMaterial(AppServer.Request request) {
+        JsonObject person = server.person(request);
+        if (person == null)
+            return AppServer.refused();
+        Map<String, byte[]> parts = request.parts();
+        JsonObject sent = JsonParser.parseString(new String(parts.get("Assignment"), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject m = new JsonObject();
+        int id = server.nextId("materials", "AssignmentID");
+        m.addProperty("AssignmentID", id);
+        for (String k : new String[]{"AssignmentName", "Description", "BranchID", "StandardID", "DivisionIds"})
+            m.add(k, sent.get(k));
+        m.add("CreatedBy", person.get("PersonId"));
+        m.addProperty("CreateDate", AppServer.today());
+        m.addProperty("image", "");
+        m.addProperty("file", "");
+        if (sent.has("HasFile") && sent.get("HasFile").getAsBoolean() && parts.containsKey("uploadedfile")) {
+            String name = new String(parts.getOrDefault("uploadedfile.filename", "material".getBytes()), StandardCharsets.UTF_8);
+            String path = server.saveFile(name, parts.get("uploadedfile"));
+            m.addProperty("file", path.substring(path.lastIndexOf('/') + 1));
+        }
+        server.db.getAsJsonArray("materials").add(m);
+        for (JsonElement e : server.db.getAsJsonArray("persons")) {
+            JsonObject student = e.getAsJsonObject();
+            if (server.isStudent(student) && server.student.materialsOf(student).contains(m))
+                server.notify(student.get("PersonId").getAsInt(), 4, id, person.get("PersonId").getAsInt(),
+                        AppServer.str(m, "AssignmentName"), "New material for your class");
+        }
+        return AppServer.answer(AppServer.SUCCESS, "Material Insert Successfully");
     }
 
     /** The branches, standards and divisions the caller teaches; semesters and subjects come with api 211. */

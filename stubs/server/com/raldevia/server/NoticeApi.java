@@ -24,6 +24,81 @@ class NoticeApi {
         NoticeApi api = new NoticeApi(server);
         server.register(601, r -> api.board(r, "lstStudentNoticeBoardAPI", FOR_STUDENT));
         server.register(611, r -> api.board(r, "lstStaffNoticeBoardAPI", FOR_STAFF));
+        server.register(621, api::mine);
+        server.register(631, api::add);
+    }
+
+    /** The notices the caller put up, newest first. */
+    private JsonObject mine(AppServer.Request request) {
+        JsonObject person = server.person(request);
+        if (person == null)
+            return AppServer.refused();
+        List<JsonObject> notices = new ArrayList<>();
+        for (JsonElement e : server.db.getAsJsonArray("notices"))
+            if (e.getAsJsonObject().get("CreatedBy").equals(person.get("PersonId")))
+                notices.add(e.getAsJsonObject());
+        notices.sort((a, b) -> b.get("NoticeId").getAsInt() - a.get("NoticeId").getAsInt());
+        JsonArray list = new JsonArray();
+        for (JsonObject n : notices) {
+            JsonObject row = new JsonObject();
+            for (String k : new String[]{"NoticeId", "NoticeName", "Description"})
+                row.add(k, n.get(k));
+            row.add("eNoticeFor", n.get("NoticeFor"));
+            row.addProperty("NoticeType", typeName(n.get("NoticeType").getAsInt()));
+            row.addProperty("StrDisplayDate", GuestApi.displayDate(AppServer.str(n, "DisplayDate")));
+            row.addProperty("StrDisplayFromDate", GuestApi.displayDate(AppServer.str(n, "DisplayFromDate")));
+            row.addProperty("StrDisplayToDate", GuestApi.displayDate(AppServer.str(n, "DisplayToDate")));
+            String image = AppServer.str(n, "image");
+            row.addProperty("ImagePathThumb", image.isEmpty() ? "" : AppServer.file(image));
+            row.addProperty("ImagePath", image.isEmpty() ? "" : AppServer.file(image));
+            row.addProperty("DownLoadPath", "");
+            list.add(row);
+        }
+        JsonObject answer = AppServer.answer(AppServer.SUCCESS, "");
+        answer.add("lstNoticeAPI", list);
+        return answer;
+    }
+
+    /** A notice from the multipart "Notice" form, shown to its class from its dates on; its students are notified. */
+    private JsonObject add(AppServer.Request request) {
+        JsonObject person = server.person(request);
+        if (person == null)
+            return AppServer.answer("", "Invalid Username or Password");
+        java.util.Map<String, byte[]> parts = request.parts();
+        JsonObject sent = com.google.gson.JsonParser.parseString(new String(parts.get("Notice"), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+        if (AppServer.str(sent, "NoticeName").trim().isEmpty())
+            return AppServer.answer("", "Please Enter Title");
+        JsonObject n = new JsonObject();
+        int id = server.nextId("notices", "NoticeId");
+        n.addProperty("NoticeId", id);
+        n.add("NoticeName", sent.get("NoticeName"));
+        n.addProperty("Description", AppServer.str(sent, "Description"));
+        n.add("NoticeType", sent.get("eNoticeType"));
+        n.add("NoticeFor", sent.get("eNoticeFor"));
+        n.add("BranchID", sent.get("BranchID"));
+        n.add("StandardID", sent.get("StandardID"));
+        n.add("DivisionID", sent.get("DivisionID"));
+        String from = AppServer.isoDate(AppServer.str(sent, "DisplayFromDate"), "dd-MM-yyyy");
+        String to = AppServer.isoDate(AppServer.str(sent, "DisplayToDate"), "dd-MM-yyyy");
+        String shown = AppServer.isoDate(AppServer.str(sent, "DisplayDate"), "dd-MM-yyyy");
+        n.addProperty("DisplayFromDate", from.isEmpty() ? AppServer.today() : from);
+        n.addProperty("DisplayToDate", to.isEmpty() ? "9999-12-31" : to);
+        n.addProperty("DisplayDate", shown.isEmpty() ? AppServer.today() : shown);
+        n.add("CreatedBy", person.get("PersonId"));
+        n.addProperty("image", "");
+        n.addProperty("file", "");
+        if (sent.has("HasFile") && sent.get("HasFile").getAsBoolean() && parts.containsKey("uploadedfile")) {
+            String path = server.saveFile("notice.png", parts.get("uploadedfile"));
+            n.addProperty("image", path.substring(path.lastIndexOf('/') + 1));
+        }
+        server.db.getAsJsonArray("notices").add(n);
+        for (JsonElement e : server.db.getAsJsonArray("persons")) {
+            JsonObject student = e.getAsJsonObject();
+            if (n.get("NoticeFor").getAsInt() == FOR_STUDENT && server.isStudent(student) && AppServer.meantFor(n, server.classOf(student)))
+                server.notify(student.get("PersonId").getAsInt(), 18, id, person.get("PersonId").getAsInt(),
+                        AppServer.str(n, "NoticeName"), "A new notice is on the notice board.");
+        }
+        return AppServer.answer(AppServer.SUCCESS, "Notice Insert Successfully");
     }
 
     /** The notices for the caller's role, and for a student the class, shown today. */

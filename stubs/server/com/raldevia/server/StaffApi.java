@@ -32,6 +32,8 @@ class StaffApi {
         server.register(1201, api::dashboard);
         server.register(1221, api::studentBreakdown);
         server.register(1231, api::staffBreakdown);
+        server.register(1131, api::viewStudents);
+        server.register(1132, api::viewStudent);
         server.register(801, api::dailyReport);
         server.register(811, api::saveDailyReport);
     }
@@ -390,6 +392,61 @@ class StaffApi {
         list.add(school);
         JsonObject answer = AppServer.answer(AppServer.SUCCESS, "");
         answer.add("lstDashboardSchoolAPI", list);
+        return answer;
+    }
+
+    /** The students of a division, or of all divisions of a standard or branch, whose name holds the search text. */
+    private JsonObject viewStudents(AppServer.Request request) {
+        if (server.person(request) == null)
+            return AppServer.refused();
+        int[] picked = {request.intParam("BranchId"), request.intParam("StandardId"), request.intParam("DivisionId")};
+        String search = request.param("strSearch").trim().toLowerCase();
+        JsonArray list = new JsonArray();
+        for (JsonObject s : students()) {
+            int[] cls = server.classOf(s);
+            if ((picked[0] != 0 && picked[0] != cls[0]) || (picked[1] != 0 && picked[1] != cls[1]) || (picked[2] != 0 && picked[2] != cls[2])
+                    || !AppServer.fullName(s).toLowerCase().contains(search))
+                continue;
+            JsonObject row = new JsonObject();
+            for (String k : new String[]{"PersonId", "FirstName", "LastName", "FatherName", "RollNo", "GRNumber", "FatherMobile", "Mobile1"})
+                row.addProperty(k, AppServer.str(s, k));
+            row.add("PersonId", s.get("PersonId"));
+            row.add("RollNo", s.get("RollNo"));
+            addClassNames(row, cls[2]);
+            row.addProperty("Branch", "");
+            row.addProperty("ExamSeatNo", "");
+            row.addProperty("PhotoPath", AppServer.str(s, "PerosnImagePathThumb"));
+            row.addProperty("ImagePathThumb", AppServer.str(s, "PerosnImagePathThumb"));
+            list.add(row);
+        }
+        JsonObject answer = AppServer.answer(AppServer.SUCCESS, "");
+        answer.add("lstViewStudentListAPI", list);
+        return answer;
+    }
+
+    private void addClassNames(JsonObject row, int divisionId) {
+        String[] name = server.className(divisionId).split(" - ");
+        row.addProperty("Standard", name[0]);
+        row.addProperty("Division", name[1]);
+    }
+
+    /** One student's record. */
+    private JsonObject viewStudent(AppServer.Request request) {
+        JsonArray list = new JsonArray();
+        JsonObject s = server.person(request) == null ? null : server.personById(request.intParam("StudentPersonId"));
+        if (s != null && server.isStudent(s)) {
+            JsonObject row = new JsonObject();
+            for (String k : new String[]{"FirstName", "LastName", "FatherName", "Birthdate", "Address", "FatherMobile", "Mobile1", "Email",
+                    "AadhaarCardNo", "BankName", "AccountNo", "IFSCCode", "GRNumber"})
+                row.addProperty(k, AppServer.str(s, k));
+            row.add("RollNo", s.get("RollNo"));
+            addClassNames(row, server.classOf(s)[2]);
+            row.addProperty("Gender", s.get("Gender").getAsInt() == 2 ? "Female" : "Male");
+            row.addProperty("PhotoPath", AppServer.str(s, "PerosnImagePathThumb"));
+            list.add(row);
+        }
+        JsonObject answer = AppServer.answer(AppServer.SUCCESS, "");
+        answer.add("lstViewSingleStudentDetailAPI", list);
         return answer;
     }
 

@@ -223,7 +223,7 @@ class StudentApi {
     }
 
     /** The materials meant for the student's class, newest first. */
-    private List<JsonObject> materialsOf(JsonObject student) {
+    List<JsonObject> materialsOf(JsonObject student) {
         int[] cls = server.classOf(student);
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : server.db.getAsJsonArray("materials")) {

@@ -50,7 +50,7 @@ public class NoticeManageFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), NoticeAddActivity.class);
-                startActivity(intent);
+                startActivityForResult(intent, 1);
             }
         });
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeContainer);

@@ -38,11 +38,8 @@ class AccountApi {
             return AppServer.refused();
         int[] picked = {request.intParam("BranchId"), request.intParam("StandardId"), request.intParam("DivisionId")};
         int sent = 0;
-        for (JsonElement e : server.db.getAsJsonArray("persons")) {
-            JsonObject student = e.getAsJsonObject();
-            int[] cls = server.classOf(student);
-            if (!server.isStudent(student) || (picked[0] != 0 && picked[0] != cls[0]) || (picked[1] != 0 && picked[1] != cls[1])
-                    || (picked[2] != 0 && picked[2] != cls[2]))
+        for (JsonObject student : server.students()) {
+            if (!AppServer.meantFor(picked, server.classOf(student)))
                 continue;
             JsonObject entry = server.notify(student.get("PersonId").getAsInt(), 1, 0, sender.get("PersonId").getAsInt(),
                     request.param("Title"), request.param("Message"));

@@ -25,7 +25,9 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -219,9 +221,29 @@ public class AppServer {
 
     /** Whether an item for a branch, standard and division (0 meaning all) is meant for this class. */
     static boolean meantFor(JsonObject item, int[] cls) {
-        return (item.get("BranchID").getAsInt() == 0 || item.get("BranchID").getAsInt() == cls[0])
-                && (item.get("StandardID").getAsInt() == 0 || item.get("StandardID").getAsInt() == cls[1])
-                && (item.get("DivisionID").getAsInt() == 0 || item.get("DivisionID").getAsInt() == cls[2]);
+        return meantFor(new int[]{item.get("BranchID").getAsInt(), item.get("StandardID").getAsInt(), item.get("DivisionID").getAsInt()}, cls);
+    }
+
+    static boolean meantFor(int[] picked, int[] cls) {
+        return (picked[0] == 0 || picked[0] == cls[0]) && (picked[1] == 0 || picked[1] == cls[1]) && (picked[2] == 0 || picked[2] == cls[2]);
+    }
+
+    List<JsonObject> students() {
+        List<JsonObject> students = new ArrayList<>();
+        for (JsonElement e : db.getAsJsonArray("persons"))
+            if (isStudent(e.getAsJsonObject()))
+                students.add(e.getAsJsonObject());
+        return students;
+    }
+
+    /** The items of a list that a person created, newest (highest id) first. */
+    List<JsonObject> createdBy(String list, String idKey, JsonObject person) {
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonElement e : db.getAsJsonArray(list))
+            if (e.getAsJsonObject().get("CreatedBy").equals(person.get("PersonId")))
+                mine.add(e.getAsJsonObject());
+        mine.sort((a, b) -> b.get(idKey).getAsInt() - a.get(idKey).getAsInt());
+        return mine;
     }
 
     static String fullName(JsonObject person) {
@@ -298,12 +320,8 @@ public class AppServer {
 
     /** Logs a notification for a person, as a push would carry it. */
     JsonObject notify(int personId, int contentType, int contentId, int senderId, String header, String text) {
-        JsonArray log = db.getAsJsonArray("notifications");
-        int id = 0;
-        for (JsonElement e : log)
-            id = Math.max(id, e.getAsJsonObject().get("NotificationLogId").getAsInt());
         JsonObject entry = new JsonObject();
-        entry.addProperty("NotificationLogId", id + 1);
+        entry.addProperty("NotificationLogId", nextId("notifications", "NotificationLogId"));
         entry.addProperty("PersonId", personId);
         entry.addProperty("ContantType", contentType);
         entry.addProperty("ContantId", contentId);
@@ -312,7 +330,7 @@ public class AppServer {
         entry.addProperty("NotificationHeader", header);
         entry.addProperty("NotificationText", text);
         entry.addProperty("eReadStatus", 0);
-        log.add(entry);
+        db.getAsJsonArray("notifications").add(entry);
         return entry;
     }
 

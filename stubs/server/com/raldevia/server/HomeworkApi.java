@@ -42,13 +42,8 @@ class HomeworkApi {
         JsonObject person = server.person(request);
         if (person == null)
             return AppServer.refused();
-        List<JsonObject> mine = new ArrayList<>();
-        for (JsonElement e : server.db.getAsJsonArray("materials"))
-            if (e.getAsJsonObject().get("CreatedBy").equals(person.get("PersonId")))
-                mine.add(e.getAsJsonObject());
-        mine.sort((a, b) -> b.get("AssignmentID").getAsInt() - a.get("AssignmentID").getAsInt());
         JsonArray list = new JsonArray();
-        for (JsonObject m : mine) {
+        for (JsonObject m : server.createdBy("materials", "AssignmentID", person)) {
             JsonObject row = server.student.materialRow(m);
             String division = AppServer.str(m, "DivisionIds");
             row.addProperty("Class", division.equals("0") ? standardName(m.get("StandardID").getAsInt()) + " - All"
@@ -100,9 +95,8 @@ class HomeworkApi {
             m.addProperty("file", path.substring(path.lastIndexOf('/') + 1));
         }
         server.db.getAsJsonArray("materials").add(m);
-        for (JsonElement e : server.db.getAsJsonArray("persons")) {
-            JsonObject student = e.getAsJsonObject();
-            if (server.isStudent(student) && server.student.materialsOf(student).contains(m))
+        for (JsonObject student : server.students()) {
+            if (server.student.materialsOf(student).contains(m))
                 server.notify(student.get("PersonId").getAsInt(), 4, id, person.get("PersonId").getAsInt(),
                         AppServer.str(m, "AssignmentName"), "New material for your class");
         }
@@ -292,13 +286,8 @@ class HomeworkApi {
         JsonObject person = server.person(request);
         if (person == null)
             return AppServer.refused();
-        List<JsonObject> mine = new ArrayList<>();
-        for (JsonElement e : server.db.getAsJsonArray("homework"))
-            if (e.getAsJsonObject().get("CreatedBy").equals(person.get("PersonId")))
-                mine.add(e.getAsJsonObject());
-        mine.sort((a, b) -> b.get("AssignmentID").getAsInt() - a.get("AssignmentID").getAsInt());
         JsonArray list = new JsonArray();
-        for (JsonObject h : mine)
+        for (JsonObject h : server.createdBy("homework", "AssignmentID", person))
             list.add(row(h));
         JsonObject answer = AppServer.answer(AppServer.SUCCESS, "");
         answer.add("lstHomeWorkAPI", list);

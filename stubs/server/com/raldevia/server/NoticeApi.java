@@ -7,9 +7,12 @@ package com.raldevia.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 class NoticeApi {
     static final int FOR_STUDENT = 1, FOR_STAFF = 2;
@@ -33,13 +36,8 @@ class NoticeApi {
         JsonObject person = server.person(request);
         if (person == null)
             return AppServer.refused();
-        List<JsonObject> notices = new ArrayList<>();
-        for (JsonElement e : server.db.getAsJsonArray("notices"))
-            if (e.getAsJsonObject().get("CreatedBy").equals(person.get("PersonId")))
-                notices.add(e.getAsJsonObject());
-        notices.sort((a, b) -> b.get("NoticeId").getAsInt() - a.get("NoticeId").getAsInt());
         JsonArray list = new JsonArray();
-        for (JsonObject n : notices) {
+        for (JsonObject n : server.createdBy("notices", "NoticeId", person)) {
             JsonObject row = new JsonObject();
             for (String k : new String[]{"NoticeId", "NoticeName", "Description"})
                 row.add(k, n.get(k));
@@ -64,8 +62,8 @@ class NoticeApi {
         JsonObject person = server.person(request);
         if (person == null)
             return AppServer.answer("", "Invalid Username or Password");
-        java.util.Map<String, byte[]> parts = request.parts();
-        JsonObject sent = com.google.gson.JsonParser.parseString(new String(parts.get("Notice"), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+        Map<String, byte[]> parts = request.parts();
+        JsonObject sent = JsonParser.parseString(new String(parts.get("Notice"), StandardCharsets.UTF_8)).getAsJsonObject();
         if (AppServer.str(sent, "NoticeName").trim().isEmpty())
             return AppServer.answer("", "Please Enter Title");
         JsonObject n = new JsonObject();
@@ -92,9 +90,8 @@ class NoticeApi {
             n.addProperty("image", path.substring(path.lastIndexOf('/') + 1));
         }
         server.db.getAsJsonArray("notices").add(n);
-        for (JsonElement e : server.db.getAsJsonArray("persons")) {
-            JsonObject student = e.getAsJsonObject();
-            if (n.get("NoticeFor").getAsInt() == FOR_STUDENT && server.isStudent(student) && AppServer.meantFor(n, server.classOf(student)))
+        for (JsonObject student : server.students()) {
+            if (n.get("NoticeFor").getAsInt() == FOR_STUDENT && AppServer.meantFor(n, server.classOf(student)))
                 server.notify(student.get("PersonId").getAsInt(), 18, id, person.get("PersonId").getAsInt(),
                         AppServer.str(n, "NoticeName"), "A new notice is on the notice board.");
         }
@@ -128,7 +125,7 @@ class NoticeApi {
     static JsonObject row(JsonObject n) {
         JsonObject row = new JsonObject();
         row.add("NoticeType", n.get("NoticeType"));
-        row.addProperty("NoticeTypeName", TYPE_NAMES[n.get("NoticeType").getAsInt()]);
+        row.addProperty("NoticeTypeName", typeName(n.get("NoticeType").getAsInt()));
         row.add("Title", n.get("NoticeName"));
         row.add("Description", n.get("Description"));
         row.addProperty("DisplayDate", GuestApi.displayDate(AppServer.str(n, "DisplayDate")));

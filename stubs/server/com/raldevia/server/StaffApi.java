@@ -14,7 +14,6 @@ import java.util.List;
 import java.util.Set;
 
 class StaffApi {
-    private static final String[] MARKS = {"", "Present", "Absent", "Leave", "Holiday", "", "LateEntry", "EarlyExit"};
     private final AppServer server;
 
     private StaffApi(AppServer server) {
@@ -186,7 +185,7 @@ class StaffApi {
             if (!a.get("PersonId").equals(person.get("PersonId")) || from.compareTo(date) > 0 || date.compareTo(to) > 0)
                 continue;
             totals[a.get("Mark").getAsInt()]++;
-            details.add(day(date, a.get("Mark").getAsInt(), MARKS[a.get("Mark").getAsInt()], AppServer.str(a, "Note")));
+            details.add(day(date, a.get("Mark").getAsInt(), StudentApi.MARKS[a.get("Mark").getAsInt()], AppServer.str(a, "Note")));
         }
         for (JsonElement e : server.db.getAsJsonArray("holidays")) {
             String date = AppServer.dateOf(e.getAsJsonObject());
@@ -246,14 +245,6 @@ class StaffApi {
         return staff;
     }
 
-    private List<JsonObject> students() {
-        List<JsonObject> students = new ArrayList<>();
-        for (JsonElement e : server.db.getAsJsonArray("persons"))
-            if (server.isStudent(e.getAsJsonObject()))
-                students.add(e.getAsJsonObject());
-        return students;
-    }
-
     private static JsonObject totals(JsonObject row, int[] c) {
         row.addProperty("TotalPresent", c[0]);
         row.addProperty("TotalAbsent", c[1]);
@@ -292,7 +283,7 @@ class StaffApi {
         JsonArray staffList = new JsonArray();
         staffList.add(staff);
         day.add("lstDashboardStaffAttendanceAPI", staffList);
-        JsonObject students = totals(new JsonObject(), count(students(), date, false));
+        JsonObject students = totals(new JsonObject(), count(server.students(), date, false));
         students.addProperty("BatchNo", 1);
         JsonArray studentList = new JsonArray();
         studentList.add(students);
@@ -348,7 +339,7 @@ class StaffApi {
             branch.add("lstDashboardStandardAPI", standards);
             branches.add(branch);
         }
-        JsonObject school = school(count(students(), date, false));
+        JsonObject school = school(count(server.students(), date, false));
         school.add("lstDashboardBranchAPI", branches);
         return schools(school);
     }
@@ -402,10 +393,9 @@ class StaffApi {
         int[] picked = {request.intParam("BranchId"), request.intParam("StandardId"), request.intParam("DivisionId")};
         String search = request.param("strSearch").trim().toLowerCase();
         JsonArray list = new JsonArray();
-        for (JsonObject s : students()) {
+        for (JsonObject s : server.students()) {
             int[] cls = server.classOf(s);
-            if ((picked[0] != 0 && picked[0] != cls[0]) || (picked[1] != 0 && picked[1] != cls[1]) || (picked[2] != 0 && picked[2] != cls[2])
-                    || !AppServer.fullName(s).toLowerCase().contains(search))
+            if (!AppServer.meantFor(picked, cls) || !AppServer.fullName(s).toLowerCase().contains(search))
                 continue;
             JsonObject row = new JsonObject();
             for (String k : new String[]{"PersonId", "FirstName", "LastName", "FatherName", "RollNo", "GRNumber", "FatherMobile", "Mobile1"})

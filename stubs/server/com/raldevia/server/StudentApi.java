@@ -14,7 +14,7 @@ import java.util.TreeMap;
 
 class StudentApi {
     private static final String[] DAY_NAMES = {"", "Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday", "Sunday"};
-    private static final String[] MARKS = {"", "Present", "Absent", "Leave", "Holiday", "", "LateEntry", "EarlyExit"};
+    static final String[] MARKS = {"", "Present", "Absent", "Leave", "Holiday", "", "LateEntry", "EarlyExit"};
     private final AppServer server;
 
     private StudentApi(AppServer server) {

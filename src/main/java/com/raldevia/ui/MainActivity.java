@@ -1,6 +1,7 @@
 package com.raldevia.ui;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -1746,6 +1747,31 @@ public class MainActivity extends AppCompatActivity {
          Toast.makeText(getApplicationContext(), "HELLO", Toast.LENGTH_SHORT).show();
      }
 
+    /** Keeps api 53's answer: the stored users it names are refreshed, the rest is the "main_string" setting. */
+    static void saveAllResponse(Context context, LoginHelper loginHelper, Data objData) {
+        for (UserDetails u : objData.lstUserDetailAPI) {
+            if (u.personId == 0) {
+                UserDetails user = loginHelper.getSchoolUser(objData.InstituteName, objData.InstituteTagline,
+                        objData.SchoolLogoThumb);
+                u.firstName = user.firstName;
+                u.designationName = user.designationName;
+                u.Username = user.Username;
+                u.Password = user.Password;
+                u.IsStudent = user.IsStudent;
+                u.perosnImagePathThumb = user.perosnImagePathThumb;
+            }
+
+            u.IsStudent = u.designationName.equalsIgnoreCase("Student");
+            loginHelper.updateUser(u.personId, u);
+        }
+
+        //Clear UserDetails of objData.lstUserDetailAPI
+        objData.lstUserDetailAPI = new ArrayList<UserDetails>();
+
+        String strMain = new Gson().toJson(objData, Data.class);
+        Utils.saveToUserDefaults(context, "main_string", strMain);
+    }
+
     private void getAllResponse() { //GET MAIN DATA
         LoginHelper helper = new LoginHelper(this);
 
@@ -1790,27 +1816,7 @@ public class MainActivity extends AppCompatActivity {
 
                 Log.e(TAG, "User Count==>" + objData.lstUserDetailAPI.size());
 
-                for (UserDetails u : objData.lstUserDetailAPI) {
-                    if (u.personId == 0) {
-                        UserDetails user = loginHelper.getSchoolUser(objData.InstituteName, objData.InstituteTagline,
-                                objData.SchoolLogoThumb);
-                        u.firstName = user.firstName;
-                        u.designationName = user.designationName;
-                        u.Username = user.Username;
-                        u.Password = user.Password;
-                        u.IsStudent = user.IsStudent;
-                        u.perosnImagePathThumb = user.perosnImagePathThumb;
-                    }
-
-                    u.IsStudent = u.designationName.equalsIgnoreCase("Student");
-                    loginHelper.updateUser(u.personId, u);
-                }
-
-                //Clear UserDetails of objData.lstUserDetailAPI
-                objData.lstUserDetailAPI = new ArrayList<UserDetails>();
-
-                String strMain = new Gson().toJson(objData, Data.class);
-                Utils.saveToUserDefaults(MainActivity.this, "main_string", strMain);
+                saveAllResponse(MainActivity.this, loginHelper, objData);
 
             }
 

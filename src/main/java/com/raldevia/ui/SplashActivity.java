@@ -26,7 +26,7 @@ import java.util.List;
 import cz.msebera.android.httpclient.Header;
 
 /**
- * The launcher: loads the institute's data and refreshes the stored users (api 53), as
+ * The launcher: loads the institute's data and refreshes the stored users (api 53) as
  * MainActivity.getAllResponse does, then opens MainActivity with this intent's extras.
  */
 public class SplashActivity extends AppCompatActivity {
@@ -58,23 +58,8 @@ public class SplashActivity extends AppCompatActivity {
                             FailRequest();
                             return;
                         }
-                        Data objData = new Gson().fromJson(new String(responseBody), Data.class);
-                        for (UserDetails u : objData.lstUserDetailAPI) {
-                            if (u.personId == 0) {
-                                UserDetails user = loginHelper.getSchoolUser(objData.InstituteName, objData.InstituteTagline,
-                                        objData.SchoolLogoThumb);
-                                u.firstName = user.firstName;
-                                u.designationName = user.designationName;
-                                u.Username = user.Username;
-                                u.Password = user.Password;
-                                u.IsStudent = user.IsStudent;
-                                u.perosnImagePathThumb = user.perosnImagePathThumb;
-                            }
-                            u.IsStudent = u.designationName.equalsIgnoreCase("Student");
-                            loginHelper.updateUser(u.personId, u);
-                        }
-                        objData.lstUserDetailAPI = new ArrayList<UserDetails>();
-                        Utils.saveToUserDefaults(SplashActivity.this, "main_string", new Gson().toJson(objData, Data.class));
+                        MainActivity.saveAllResponse(SplashActivity.this, loginHelper,
+                                new Gson().fromJson(new String(responseBody), Data.class));
                         Utils.main_api = true;
 
                         Intent intent = new Intent(SplashActivity.this, MainActivity.class);

@@ -283,17 +283,17 @@ public class StaffTest {
         main.findViewById(R.id.btn_add_homework).performClick();
         Intent add = startedForResult(main, HomeworkAddActivity.class);
         final HomeworkAddActivity form = Robolectric.buildActivity(HomeworkAddActivity.class, add).setup().get();
+        pick(form, R.id.spinnerDivision, 2, 1);
         final ListView chapters = rows(form, R.id.lv_chapter, 2);
-        chapters.getChildAt(0).findViewById(R.id.chkHomeworkCheck).performClick();
-        ListView topics = rows(form, R.id.lv_Topic, 2);
+        chapters.getChildAt(1).findViewById(R.id.chkHomeworkCheck).performClick();
+        rows(form, R.id.lv_Topic, 1).getChildAt(0).findViewById(R.id.chkHomeworkCheck).performClick();
         ((EditText) form.findViewById(R.id.et_title)).setText("Compare fractions");
         ((EditText) form.findViewById(R.id.et_desc)).setText("Questions 11 to 20.");
         form.findViewById(R.id.btn_send).performClick();
         Wait.until(() -> "Home Work Insert Successfully".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject added = server.data().getAsJsonArray("homework").get(2).getAsJsonObject();
         assertEquals("Compare fractions", added.get("AssignmentName").getAsString());
-        assertEquals("[11]", added.get("ChapterIds").toString());
-        assertTrue(fetch("api=12&PersonId=102&type=3").contains("\"AssignmentName\":\"Compare fractions\""));
+        assertEquals("52 [12] [121]", added.get("DivisionID") + " " + added.get("ChapterIds") + " " + added.get("TopicIds"));
 
         shadowOf(main).receiveResult(add, Activity.RESULT_CANCELED, null);
         final ListView list = rows(main, R.id.lv_assignment, 3);
@@ -307,6 +307,7 @@ public class StaffTest {
         editor.findViewById(R.id.btn_send).performClick();
         Wait.until(editor::isFinishing);
         assertEquals("Compare and order fractions", added.get("AssignmentName").getAsString());
+        assertEquals("52 [12] [121]", added.get("DivisionID") + " " + added.get("ChapterIds") + " " + added.get("TopicIds"));
 
         shadowOf(main).receiveResult(edit, Activity.RESULT_CANCELED, null);
         final ListView again = rows(main, R.id.lv_assignment, 3);

@@ -1,7 +1,12 @@
 package com.raldevia;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -40,6 +45,7 @@ import com.raldevia.ui.StudentExamGroupDetails;
 import com.raldevia.ui.StudentSendQueryActivity;
 import com.raldevia.utils.LoginHelper;
 import com.raldevia.utils.CU;
+import com.soundcloud.android.crop.CropImageActivity;
 import com.zimba.R;
 
 import org.junit.Before;
@@ -53,7 +59,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.ArrayList;
@@ -61,6 +69,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.atomic.AtomicReference;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -444,11 +454,27 @@ public class StudentTest {
                 android.Manifest.permission.READ_EXTERNAL_STORAGE);
         main.findViewById(R.id.ivEditProfile).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
-        Intent camera = Wait.until(() -> startedForResult(main, android.provider.MediaStore.ACTION_IMAGE_CAPTURE, null));
-        android.graphics.Bitmap photo = android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888);
-        photo.eraseColor(android.graphics.Color.MAGENTA);
-        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent gallery = Wait.until(() -> startedForResult(main, Intent.ACTION_PICK, null));
+        // The gallery hands back a picture of its media store: a magenta square.
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, "garden.png");
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
+        Uri picked = main.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        Bitmap photo = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.MAGENTA);
+        try (OutputStream out = main.getContentResolver().openOutputStream(picked)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
+        Intent crop = Wait.until(() -> startedForResult(main, null, CropImageActivity.class));
+        Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
+        // "Done" acts once the crop frame is drawn over the picture.
+        Wait.until(() -> {
+            cropper.findViewById(com.soundcloud.android.crop.R.id.btn_done).performClick();
+            return cropper.isFinishing();
+        });
+        shadowOf(main).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         main.findViewById(R.id.btn_submit).performClick();
         Wait.until(() -> "Profile Updated Successfully".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -456,6 +482,8 @@ public class StudentTest {
         assertEquals("18 Garden Road", record.get("Address").getAsString());
         String newPhoto = record.get("PerosnImagePathThumb").getAsString();
         assertTrue(newPhoto.startsWith("app.vendor.example/files/upload-"));
+        BufferedImage held = ImageIO.read(new URL("http://" + newPhoto));
+        assertEquals(0xF000F0, held.getRGB(held.getWidth() / 2, held.getHeight() / 2) & 0xF0F0F0);
 
         // Started again, the app refreshes its users: the drawer's and the dashboard's photo is the new one.
         MainActivity again = (MainActivity) next(Robolectric.buildActivity(SplashActivity.class).setup().get());

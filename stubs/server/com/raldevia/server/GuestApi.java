@@ -33,7 +33,6 @@ class GuestApi {
         server.register(8, r -> api.with("lstInstituteDocumentAPI", api.documents()));
         server.register(9, r -> api.with("lstResearchPublicationAPI", api.research()));
         server.register(10, r -> api.institute());
-        server.register(12, r -> api.with("lstAssignmentAPI", api.downloads()));
         server.register(14, r -> {
             JsonObject answer = AppServer.answer(AppServer.SUCCESS, "");
             answer.add("objContactUsAPI", server.db.get("contact"));

@@ -214,6 +214,7 @@ public class StudentTest {
         assertEquals(R.drawable.dot_present, shadowOf(first.findViewById(R.id.framelayoutdate).getBackground()).getCreatedFromResId());
         days.performItemClick(first, days.indexOfChild(first) + days.getFirstVisiblePosition(), 0);
         assertEquals("Attendance: Present", ((TextView) ((ViewGroup) main.findViewById(R.id.text)).getChildAt(0)).getText().toString());
+        assertEquals(R.drawable.dot_present, shadowOf(first.findViewById(R.id.framelayoutdate).getBackground()).getCreatedFromResId());
 
         TextView title = (TextView) main.findViewById(R.id.title);
         String month = title.getText().toString();
@@ -271,6 +272,7 @@ public class StudentTest {
         assertEquals("1", ((TextView) result.findViewById(R.id.txtRank)).getText().toString());
         assertEquals("3", ((TextView) result.findViewById(R.id.txtRightCount)).getText().toString());
         assertEquals(5, ((ListView) result.findViewById(R.id.listQuestionNo)).getAdapter().getCount());
+        assertTrue(result.findViewById(R.id.txtTotalObtainedMarks).isShown() && !shows(result.getWindow().getDecorView(), "No Data Found"));
     }
 
     @Test
@@ -294,6 +296,17 @@ public class StudentTest {
         waitForText(result, R.id.txtTotalObtainedMarks, "8");
         assertEquals("C", ((TextView) result.findViewById(R.id.txtGrade)).getText().toString());
         assertEquals("1", ((TextView) result.findViewById(R.id.txtEmptyCount)).getText().toString());
+        assertTrue(result.findViewById(R.id.txtTotalObtainedMarks).isShown() && !shows(result.getWindow().getDecorView(), "No Data Found"));
+    }
+
+    /** Whether the view or one inside it shows this text on the screen. */
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText()))
+            return true;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+            if (shows(((ViewGroup) view).getChildAt(i), text))
+                return true;
+        return false;
     }
 
     @Test

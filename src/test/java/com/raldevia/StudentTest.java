@@ -499,6 +499,8 @@ public class StudentTest {
         assertEquals(0xF000F0, held.getRGB(held.getWidth() / 2, held.getHeight() / 2) & 0xF0F0F0);
 
         // Started again, the app refreshes its users: the drawer's and the dashboard's photo is the new one.
+        // The gallery's and the crop's intents stay in the list of started activities; the restart takes only what the splash starts.
+        shadowOf(main).clearNextStartedActivities();
         MainActivity again = (MainActivity) next(Robolectric.buildActivity(SplashActivity.class).setup().get());
         assertEquals(newPhoto, new LoginHelper(again).getUserDetail(101).perosnImagePathThumb);
         tap(again, "Profile");

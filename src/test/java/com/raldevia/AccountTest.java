@@ -5,8 +5,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -157,6 +160,8 @@ public class AccountTest {
         login.findViewById(R.id.tv_send_message).performClick();
         Wait.until(() -> "Invalid Password".equals(ShadowToast.getTextOfLatestToast()));
         type(login, R.id.et_password, "asha123");
+        // As on Android 10 and later, the app is not given the IMEI; the login goes on without it.
+        shadowOf((TelephonyManager) login.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
         login.findViewById(R.id.tv_send_message).performClick();
         MainActivity student = (MainActivity) next(login);
         assertTrue(drawerNames(student).containsAll(Arrays.asList("Home", "Notice Board", "Attendance", "Home Work", "Student Result", "Logout")));
@@ -199,19 +204,23 @@ public class AccountTest {
         tap(student, "Change Password");
         ChangePasswordActivity change = (ChangePasswordActivity) next(student);
         type(change, R.id.et_current_password, "asha123");
-        type(change, R.id.et_new_password, "river42");
+        type(change, R.id.et_new_password, "river&42+");
         type(change, R.id.et_confirm_password, "river24");
         change.findViewById(R.id.btn_change_password).performClick();
         assertEquals("New Password and Confirm Password do not match", toast());
         type(change, R.id.et_current_password, "nope");
-        type(change, R.id.et_confirm_password, "river42");
+        type(change, R.id.et_confirm_password, "river&42+");
         change.findViewById(R.id.btn_change_password).performClick();
         Wait.until(() -> "Invalid Current Password".equals(ShadowToast.getTextOfLatestToast()));
         type(change, R.id.et_current_password, "asha123");
         change.findViewById(R.id.btn_change_password).performClick();
         Wait.until(change::isFinishing);
-        assertEquals("river42", Utils.getFromUserDefaults(change, "password"));
-        assertEquals("river42", new LoginHelper(change).getUserDetail(101).Password);
+        assertEquals("river&42+", Utils.getFromUserDefaults(change, "password"));
+        assertEquals("river&42+", new LoginHelper(change).getUserDetail(101).Password);
+        // The new password holds signs that a URL gives a meaning to; the requests still carry it whole.
+        tap(student, "Query");
+        final ListView queries = (ListView) Wait.until(() -> student.findViewById(R.id.lv_query));
+        Wait.until(() -> queries.getAdapter() != null && queries.getAdapter().getCount() == 1);
 
         account(student, "Add Account");
         LoginActivity login = (LoginActivity) next(student);
@@ -219,7 +228,7 @@ public class AccountTest {
         type(login, R.id.et_password, "asha123");
         login.findViewById(R.id.tv_send_message).performClick();
         Wait.until(() -> "Invalid Password".equals(ShadowToast.getTextOfLatestToast()));
-        type(login, R.id.et_password, "river42");
+        type(login, R.id.et_password, "river&42+");
         login.findViewById(R.id.tv_send_message).performClick();
         Wait.until(() -> "User Already Exist".equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -257,6 +266,9 @@ public class AccountTest {
         Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3 && list.getChildCount() == 3);
         assertEquals("Parent-Teacher Meeting", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
         assertEquals("Winter Uniform", ((TextView) list.getChildAt(2).findViewById(R.id.tv_title)).getText().toString());
+        // The unread rows are marked out; the read one, second, is plain.
+        assertEquals(student.getResources().getColor(R.color.notificationUnRead), ((ColorDrawable) list.getChildAt(0).findViewById(R.id.rl_main).getBackground()).getColor());
+        assertEquals(Color.WHITE, ((ColorDrawable) list.getChildAt(1).findViewById(R.id.rl_main).getBackground()).getColor());
         list.performItemClick(list.getChildAt(0), 0, 0);
         DetailAllActivity detail = (DetailAllActivity) next(student);
         waitForText(detail, R.id.txtDetailTitle, "Parent-Teacher Meeting");
@@ -276,6 +288,8 @@ public class AccountTest {
         assertEquals(201, helper.GetPersonId("201", false));
         assertEquals(0, helper.GetPersonId("201", true));
         assertEquals(103, helper.GetPersonId("5,103", true));
+        assertEquals(103, helper.GetPersonId("5, 103", true));
+        assertEquals(101, helper.GetPersonId("100 - 102", true));
         assertEquals(101, helper.GetPersonId("100-102", true));
         assertEquals(201, helper.GetPersonId("150-250", false));
         assertEquals(0, helper.GetPersonId("300-400", false));

@@ -48,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -190,10 +191,10 @@ public class GuestTest {
         assertEquals("2 of 3", text(viewer, R.id.num_image));
         final ViewPager pager = (ViewPager) viewer.findViewById(R.id.view_pager);
         Wait.until(() -> (View) pager.findViewWithTag(1)).performClick();
-        // The download waits for the storage permission, which the user then grants.
+        // The download waits for the permission to write to storage, which the user then grants.
         ShadowActivity.PermissionsRequest asked = shadowOf(viewer).getLastRequestedPermission();
-        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         viewer.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         Wait.until(() -> downloaded("annual2.png").length() > 0);
     }
@@ -210,6 +211,8 @@ public class GuestTest {
 
     @Test
     public void downloadDetailFetchesItsFileIntoDownloads() throws Exception {
+        // The calendar's file is missing on the server.
+        server.data().getAsJsonArray("downloads").get(0).getAsJsonObject().addProperty("file", "calendar-missing.txt");
         menu("Download Section");
         ListView downloads = rows(main, R.id.lv_download, 2);
         downloads.performItemClick(downloads.getChildAt(1), 1, 1);
@@ -219,6 +222,14 @@ public class GuestTest {
         detail.findViewById(R.id.txtDetailDownload).performClick();
         Wait.until(() -> downloaded("uniform.txt").length() > 0);
         assertTrue(new String(java.nio.file.Files.readAllBytes(downloaded("uniform.txt").toPath())).startsWith("Uniform: white shirt"));
+
+        // A file that the server does not have is told as a failed download, and not offered to view.
+        downloads.performItemClick(downloads.getChildAt(0), 0, 0);
+        DetailAllActivity missing = (DetailAllActivity) next(main);
+        missing.findViewById(R.id.txtDetailDownload).performClick();
+        Wait.until(() -> "Download Failed.".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!text(missing, R.id.txtDetailDownload).equals("View File"));
+        assertTrue(!downloaded("calendar-missing.txt").exists());
     }
 
     @Test
@@ -227,6 +238,10 @@ public class GuestTest {
         ListView list = rows(main, R.id.lv_dignitaries, 2);
         assertEquals("Dr. Anand Joshi", ((TextView) list.getChildAt(0).findViewById(R.id.txt_name)).getText().toString());
         assertEquals("Principal", ((TextView) list.getChildAt(1).findViewById(R.id.txt_position)).getText().toString());
+        // One row's message open, a tap on another's opens that one too.
+        list.getChildAt(0).findViewById(R.id.tv_dignitary_msg).performClick();
+        list.getChildAt(1).findViewById(R.id.tv_dignitary_msg).performClick();
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.tv_dig_msg_det).getVisibility());
     }
 
     @Test
@@ -266,6 +281,8 @@ public class GuestTest {
 
     @Test
     public void contactUsShowsDetailsMapAndSendsAMessage() throws Exception {
+        // A school west of Greenwich still gets its marker.
+        server.data().getAsJsonObject("contact").addProperty("Longitude", -72.8311);
         menu("Contact Us");
         Wait.until(() -> text(main, R.id.tv_Contact).equals("0261 555 0100"));
         Fragment contact = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
@@ -275,6 +292,9 @@ public class GuestTest {
         GoogleMap googleMap = Wait.until(() -> shown.get() != null && !shown.get().getMarkers().isEmpty() ? shown.get() : null);
         assertEquals(21.1702, googleMap.getMarkers().get(0).getPosition().latitude, 1e-6);
         assertEquals(21.1702, googleMap.getCameraPosition().target.latitude, 1e-6);
+        main.findViewById(R.id.tv_Email).performClick();
+        Intent mail = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(text(main, R.id.tv_Email), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 
         ((EditText) main.findViewById(R.id.et_name)).setText("Nisha");
         ((EditText) main.findViewById(R.id.et_email)).setText("nisha@mail.example");

@@ -289,11 +289,14 @@ public class StaffTest {
         rows(form, R.id.lv_Topic, 1).getChildAt(0).findViewById(R.id.chkHomeworkCheck).performClick();
         ((EditText) form.findViewById(R.id.et_title)).setText("Compare fractions");
         ((EditText) form.findViewById(R.id.et_desc)).setText("Questions 11 to 20.");
+        form.findViewById(R.id.iv_upload).performClick();
+        takePicture(form);
         form.findViewById(R.id.btn_send).performClick();
         Wait.until(() -> "Home Work Insert Successfully".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject added = server.data().getAsJsonArray("homework").get(2).getAsJsonObject();
         assertEquals("Compare fractions", added.get("AssignmentName").getAsString());
         assertEquals("52 [12] [121]", added.get("DivisionID") + " " + added.get("ChapterIds") + " " + added.get("TopicIds"));
+        assertTrue(!added.get("image").getAsString().isEmpty());
 
         shadowOf(main).receiveResult(add, Activity.RESULT_CANCELED, null);
         final ListView list = rows(main, R.id.lv_assignment, 3);
@@ -316,6 +319,15 @@ public class StaffTest {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         rows(main, R.id.lv_assignment, 2);
         assertEquals(2, server.data().getAsJsonArray("homework").size());
+
+        // The next homework, sent without a picture, goes without the one before's.
+        Wait.until(() -> ((Spinner) form.findViewById(R.id.spinnerDivision)).getSelectedItemPosition() == 0);
+        pick(form, R.id.spinnerDivision, 2, 1);
+        ((EditText) form.findViewById(R.id.et_title)).setText("Order decimals");
+        form.findViewById(R.id.btn_send).performClick();
+        Wait.until(() -> server.data().getAsJsonArray("homework").size() == 3);
+        assertEquals("", server.data().getAsJsonArray("homework").get(2).getAsJsonObject().get("image").getAsString());
+
     }
 
     @Test
@@ -532,6 +544,9 @@ public class StaffTest {
         });
         assertEquals(server.data().getAsJsonArray("persons").get(3).getAsJsonObject().get("Address").getAsString(), address.getText().toString());
         address.setText("7 Mango Lane");
+        // The photo is removed first, then a new one is taken: the new one is saved.
+        main.findViewById(R.id.ivEditProfile).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
         main.findViewById(R.id.ivEditProfile).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         takePicture(main);

@@ -57,6 +57,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -322,6 +323,9 @@ public class StudentTest {
         }
         assertEquals(Arrays.asList("Monday", "09:00 To 09:45 Mathematics", "09:45 To 10:30 Science", "10:30 To 10:45 Break",
                 "Tuesday", "09:00 To 09:45 Science"), lines);
+        // The password stays out of the device log.
+        for (ShadowLog.LogItem item : ShadowLog.getLogs())
+            assertTrue(item.tag + ": " + item.msg, !item.msg.contains("asha123"));
     }
 
     @Test
@@ -359,9 +363,9 @@ public class StudentTest {
         assertEquals(21.1702, first.latitude, 1e-6);
         assertEquals("Bus 1 (Route A)", googleMap.getMarkers().get(0).getTitle());
         mapScreen.getView().findViewById(R.id.btnRefreshMap).performClick();
-        Wait.until(() -> googleMap.getMarkers().size() == 2);
-        assertTrue(googleMap.getMarkers().get(1).getPosition().latitude > first.latitude);
-        assertEquals(googleMap.getMarkers().get(1).getPosition().latitude, googleMap.getCameraPosition().target.latitude, 1e-9);
+        // The refresh moves the one marker; it adds no second one.
+        Wait.until(() -> googleMap.getMarkers().size() == 1 && googleMap.getMarkers().get(0).getPosition().latitude > first.latitude);
+        assertEquals(googleMap.getMarkers().get(0).getPosition().latitude, googleMap.getCameraPosition().target.latitude, 1e-9);
     }
 
     @Test
@@ -422,6 +426,10 @@ public class StudentTest {
 
     @Test
     public void queryIsSentToAStaffMemberWhoReceivesIt() throws Exception {
+        // The principal has the same name as the teacher; the query goes to the one picked, the first.
+        com.google.gson.JsonObject principal = server.data().getAsJsonArray("persons").get(4).getAsJsonObject();
+        principal.addProperty("FirstName", "Kiran");
+        principal.addProperty("LastName", "Mehta");
         tap(main, "Query");
         ListView mine = rows(main, R.id.lv_query, 1);
         click(mine, 0);
@@ -461,10 +469,17 @@ public class StudentTest {
         });
         assertEquals("4 Lake View", address.getText().toString());
         assertTrue(!main.findViewById(R.id.txt_fname).isEnabled());
+        // The profile's ID and bank numbers stay out of the device log.
+        for (ShadowLog.LogItem item : ShadowLog.getLogs())
+            assertTrue(!item.msg.contains("1234 5678 9012"));
         address.setText("18 Garden Road");
+        ((EditText) main.findViewById(R.id.txt_email)).setText("asha.patel@mail.riverside-school.in");
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        // The photo is removed first, then a new one is chosen: the new one is saved.
+        main.findViewById(R.id.ivEditProfile).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
         main.findViewById(R.id.ivEditProfile).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
@@ -493,6 +508,7 @@ public class StudentTest {
 
         com.google.gson.JsonObject record = server.data().getAsJsonArray("persons").get(0).getAsJsonObject();
         assertEquals("18 Garden Road", record.get("Address").getAsString());
+        assertEquals("asha.patel@mail.riverside-school.in", record.get("Email").getAsString());
         String newPhoto = record.get("PerosnImagePathThumb").getAsString();
         assertTrue(newPhoto.startsWith("app.vendor.example/files/upload-"));
         BufferedImage held = ImageIO.read(new URL("http://" + newPhoto));

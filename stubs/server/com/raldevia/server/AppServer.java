@@ -432,8 +432,7 @@ public class AppServer {
         }
 
         /**
-         * The parts of a multipart body by name. The app ends a body that has no file right after the
-         * form part's boundary, without the closing "--", so parts are cut at each boundary line.
+         * The parts of a multipart body by name, cut at each boundary line, the closing one included.
          */
         Map<String, byte[]> parts() {
             Map<String, byte[]> parts = new HashMap<>();

@@ -164,6 +164,8 @@ public  class CalendarAdapter extends BaseAdapter {
         }
 
         framelayout = (FrameLayout) v.findViewById(R.id.framelayoutdate);
+        // A reused cell drops the dot of the day it showed before.
+        framelayout.setBackgroundResource(R.drawable.circle_bg_transparent);
         // Record dates in MM/dd/yyyy are converted to yyyy-MM-dd for comparison, and an unparsable
         // date yields null, which never matches. Present, LateEntry and EarlyExit share the
         // present dot.

@@ -166,6 +166,8 @@ public class CalendarAdapter_Mystaff extends BaseAdapter
 		}
 		
 		framelayout = (FrameLayout) v.findViewById(R.id.framelayoutdate);
+		// A reused cell drops the dot of the day it showed before.
+		framelayout.setBackgroundResource(R.drawable.circle_bg_transparent);
 		
 		if(data.size()>0)
 		{

@@ -140,7 +140,7 @@ public class ChapterAdapter  extends BaseAdapter
 		holder.chkChapterCheck.setChecked(this.data.get(position).IsCheck);
 		
 		// Checked chapters append copies of their topics, tagged with chapter id and number, to
-		// the shared lstTopicHomeWorkAPI.
+		// the shared lstTopicHomeWorkAPI, once: a topic already there is kept as it is.
 		if(this.data.get(position).IsCheck)
 		{
 			for(int i=0; i<this.data.get(position).lstTopicHomeWorkAPI.size(); i++)
@@ -166,7 +166,12 @@ public class ChapterAdapter  extends BaseAdapter
 					}
 					topicHomeWorkAPI.IsCheck=IsCheck;
 				}
-				lstTopicHomeWorkAPI.add(topicHomeWorkAPI);
+				boolean IsNew = true;
+				for (TopicHomeWorkAPI topic : lstTopicHomeWorkAPI)
+					if (topic.TopicId == topicHomeWorkAPI.TopicId)
+						IsNew = false;
+				if (IsNew)
+					lstTopicHomeWorkAPI.add(topicHomeWorkAPI);
 			}
 			
 			objHomeworkAddActivity.setTopicData(lstTopicHomeWorkAPI);
@@ -181,8 +186,8 @@ public class ChapterAdapter  extends BaseAdapter
 		    {
 				Log.e(TAG, "lstTopicHomeWorkAPI size"+data.get(position).lstTopicHomeWorkAPI.size());
 		    	
-		    	// Runs for every topic of the chapter whether the box was checked or unchecked.
-		    	// The outcome therefore depends on what lstTopicHomeWorkAPI already holds.
+		    	// Runs for every topic of the chapter: a checked box adds the topics not yet
+		    	// selected, an unchecked one drops those selected.
 		    	for(int i=0; i<data.get(position).lstTopicHomeWorkAPI.size(); i++)
 				{
 					TopicHomeWorkAPI topicHomeWorkAPI = new TopicHomeWorkAPI();
@@ -196,18 +201,18 @@ public class ChapterAdapter  extends BaseAdapter
 					
 					Log.e(TAG, " i = " +i+" "+ lstTopicHomeWorkAPI.size());
 					
-					// toggle: drop the topic if already selected, otherwise add it
 					for(int j=0; j<lstTopicHomeWorkAPI.size(); j++)
 					{
 						if(lstTopicHomeWorkAPI.get(j).TopicId==topicHomeWorkAPI.TopicId)
 						{
 							IsNew=false;
-							lstTopicHomeWorkAPI.remove(j);
+							if(!holder1.chkChapterCheck.isChecked())
+								lstTopicHomeWorkAPI.remove(j);
 							break;
 						}
 					}
 					
-					if(IsNew)
+					if(IsNew && holder1.chkChapterCheck.isChecked())
 						lstTopicHomeWorkAPI.add(topicHomeWorkAPI);
 					
 					

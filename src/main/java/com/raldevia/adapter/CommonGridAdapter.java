@@ -95,6 +95,7 @@ public class CommonGridAdapter  extends BaseAdapter
 		else
 		{
 			holder.tvTitleCommon.setMaxLines(1);
+			holder.tvPersonCommon.setVisibility(View.VISIBLE);
 			holder.tvPersonCommon.setText(data.get(position).PersonName);
 		}
 		

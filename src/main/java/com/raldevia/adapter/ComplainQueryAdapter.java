@@ -117,7 +117,8 @@ public class ComplainQueryAdapter extends BaseAdapter {
         // ImagePathThumb must not be null. An empty path draws a round badge from the header's
         // initial instead of loading an image.
         if(data.get(position).ImagePathThumb.isEmpty()){
-
+            // A picture still loading for the row's earlier item must not replace the badge.
+            Picasso.with(mContext).cancelRequest(holder.ivAssignmentImage);
             TextDrawable drawable = TextDrawable.builder()
                     .buildRound(CU.getInitial(data.get(position).QueryHeader), CU.getColor(data.get(position).QueryHeader));
             holder.ivAssignmentImage.setImageDrawable(drawable);

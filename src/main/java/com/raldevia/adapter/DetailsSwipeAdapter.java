@@ -171,7 +171,7 @@ public class DetailsSwipeAdapter extends PagerAdapter {
 
 	private boolean isReadStorageAllowed() {
 		int result = ContextCompat.checkSelfPermission(MyActivity,
-				Manifest.permission.READ_EXTERNAL_STORAGE);
+				Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		// If permission is granted returning true
 		if (result == PackageManager.PERMISSION_GRANTED)
 			return true;
@@ -182,11 +182,11 @@ public class DetailsSwipeAdapter extends PagerAdapter {
 	// Requesting permission
 	private void requestStoragePermission() {
 		if (ActivityCompat.shouldShowRequestPermissionRationale(MyActivity,
-				Manifest.permission.READ_EXTERNAL_STORAGE)) {
+				Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 		}
 
 		// And finally ask for the permission
-		ActivityCompat.requestPermissions(MyActivity, new String[] { Manifest.permission.READ_EXTERNAL_STORAGE },
+		ActivityCompat.requestPermissions(MyActivity, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
 				STORAGE_PERMISSION_CODE);
 	}
 
@@ -218,6 +218,8 @@ public class DetailsSwipeAdapter extends PagerAdapter {
 	 */
 	private class ImageDownloadAndSave extends AsyncTask<String, String, String> {
 		public String url;
+		// Set when the download fails, so that it is not reported as complete.
+		private boolean failed;
 
 		@Override
 		protected void onPreExecute() {
@@ -286,6 +288,8 @@ public class DetailsSwipeAdapter extends PagerAdapter {
 				InputStream inputStream = null;
 				if (urlConnection.getResponseCode() == 200) {
 					inputStream = urlConnection.getInputStream();
+				} else {
+					throw new IOException("Server answered " + urlConnection.getResponseCode());
 				}
 
 				FileOutputStream fileOutput = new FileOutputStream(mediaFile);
@@ -320,8 +324,10 @@ public class DetailsSwipeAdapter extends PagerAdapter {
 				Log.d("test", "Image Saved in sdcard..");
 			} catch (IOException e) {
 				e.printStackTrace();
+				failed = true;
 			} catch (Exception e) {
 				e.printStackTrace();
+				failed = true;
 			}
 		}
 
@@ -336,9 +342,9 @@ public class DetailsSwipeAdapter extends PagerAdapter {
 			super.onPostExecute(uri);
 
 			// Runs after every download attempt, because doInBackground catches its errors and
-			// always returns null.
-			flag_file_is_exists = true;
-			Toast.makeText(ctx, "Download Complete.", Toast.LENGTH_LONG).show();
+			// always returns null; a failed one is told as such.
+			flag_file_is_exists = !failed;
+			Toast.makeText(ctx, failed ? "Download Failed." : "Download Complete.", Toast.LENGTH_LONG).show();
 			try {
 				pDialog.dismiss();
 			} catch (Exception e) {

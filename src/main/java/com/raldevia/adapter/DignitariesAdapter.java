@@ -125,7 +125,7 @@ public class DignitariesAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View view) {
 				// Toggle the message detail and the expand/collapse icon
-				if (isMessageExpand) {
+				if (viewHolder.tvDigMsgDetail.getVisibility() == View.VISIBLE) {
 					viewHolder.tvDignitaryMessage.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.add, 0);
 					viewHolder.tvDigMsgDetail.setVisibility(View.GONE);
 					isMessageExpand = false;

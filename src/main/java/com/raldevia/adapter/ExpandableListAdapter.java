@@ -168,7 +168,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter
         TextView tvMenu = (TextView) convertView.findViewById(R.id.submenu);
         tvMenu.setTextColor(mContext.getResources().getColor(R.color.black));
 
-        if(mListDataHeader.get(childPosition).isChildSelected)
+        if(mListDataHeader.get(groupPosition).isChildSelected)
         {
             tvMenu.setTextColor(mContext.getResources().getColor(R.color.bg_orange));
         }

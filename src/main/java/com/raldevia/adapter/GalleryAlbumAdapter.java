@@ -94,7 +94,7 @@ public class GalleryAlbumAdapter extends BaseAdapter
         Picasso.with(mContext).load("http://" + data.get(position).galleryAlbumImagePathThumb)
                 .placeholder(R.drawable.no_image).into(holder.image);
         holder.imageTitle.setText(data.get(position).AlbumName);
-        // listGalleryPhotoAPI must be non-null. The count is set only for albums with at least one
+        // listGalleryPhotoAPI must be non-null. The count is shown only for albums with at least one
         // photo.
         if(data.get(position).listGalleryPhotoAPI.size() > 0)
         {
@@ -102,6 +102,8 @@ public class GalleryAlbumAdapter extends BaseAdapter
             // as a resource id.
             holder.imgCount.setText(""+data.get(position).listGalleryPhotoAPI.size());
         }
+        else
+            holder.imgCount.setText("");
 
         return convertView;
     }

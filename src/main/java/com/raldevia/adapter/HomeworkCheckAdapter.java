@@ -84,8 +84,10 @@ public class HomeworkCheckAdapter extends BaseAdapter {
 		Log.e(TAG, "Add All Call");
 		Log.e(TAG, "ArrayListSize==>" + array.size());
 		try {
+			// Copied first: the array may be the list that this adapter holds.
+			ArrayList<StudentHomeWorkAPI> items = new ArrayList<StudentHomeWorkAPI>(array);
 			this.data.clear();
-			this.data.addAll(array);
+			this.data.addAll(items);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -112,9 +112,9 @@ public class NotificationItem extends BaseAdapter {
 		holder.tv_person.setText(data.get(position).SenderPersonName);
 
 		// Both branches set the background and time colour, so recycled rows don't carry the
-		// earlier row's styling. The colours are chosen by comparing eReadStatus with the int
-		// value of eNums Read.
-		if(data.get(position).eReadStatus == eNums.eReadStatus.Read.toInt()) {
+		// earlier row's styling. A row not yet read, whose eReadStatus is not eNums Read, gets the
+		// unread colours.
+		if(data.get(position).eReadStatus != eNums.eReadStatus.Read.toInt()) {
 			holder.rvMain.setBackgroundColor(mContext.getResources().getColor(R.color.notificationUnRead));
 			holder.tv_time.setTextColor(mContext.getResources().getColor(R.color.notificationUnReadText));
 		} else {

@@ -121,11 +121,10 @@ public class ParentLevelAdapter extends BaseExpandableListAdapter {
     public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild,
                              View convertView, ViewGroup parent) {
         // A new nested list and adapter are built on every call, and convertView is ignored. The
-        // click listeners below read the adapter field, which holds the adapter from the latest
-        // call.
+        // click listeners below read this call's adapter, so each nested list reports its own items.
         final CustomExpListView secondLevelExpListView = new CustomExpListView(mContext);
         String childText = (String) getGroup(groupPosition);
-        adapter = new SecondLevelAdapter3(mContext, mListData_SecondLevel_Map.get(childText), mListData_ThirdLevel_Map);
+        final SecondLevelAdapter3 adapter = new SecondLevelAdapter3(mContext, mListData_SecondLevel_Map.get(childText), mListData_ThirdLevel_Map);
         secondLevelExpListView.setAdapter(adapter);
         secondLevelExpListView.setGroupIndicator(null);
         secondLevelExpListView.setDivider(mContext.getResources().getDrawable(R.color.transparent));

@@ -143,6 +143,8 @@ public class TimeLinegallerySwipeAdapter extends PagerAdapter {
 	private ProgressDialog pDialog;
 	private class ImageDownloadAndSave extends AsyncTask<String, String, String> {
 		public String url;
+		// Set when the download fails, so that it is not reported as complete.
+		private boolean failed;
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -191,6 +193,8 @@ public class TimeLinegallerySwipeAdapter extends PagerAdapter {
 
 				if (conn.getResponseCode() == 200) {        //connection response code to determine whether connection is successful
 					inputStream = conn.getInputStream();
+				} else {
+					throw new IOException("Server answered " + conn.getResponseCode());
 				}
 				// this will be used to write the downloaded data into the file we created
 				FileOutputStream fos = new FileOutputStream(myFile);
@@ -219,8 +223,10 @@ public class TimeLinegallerySwipeAdapter extends PagerAdapter {
 
 			} catch (IOException io) {
 				io.printStackTrace();
+				failed = true;
 			} catch (Exception e) {
 				e.printStackTrace();
+				failed = true;
 			}
 		}
 
@@ -236,7 +242,7 @@ public class TimeLinegallerySwipeAdapter extends PagerAdapter {
 		@Override
 		protected void onPostExecute(String message) {
 			super.onPostExecute(message);
-			Toast.makeText(ctx,"Download Complete.",Toast.LENGTH_LONG).show();
+			Toast.makeText(ctx,failed ? "Download Failed." : "Download Complete.",Toast.LENGTH_LONG).show();
 			try
 			{
 				pDialog.dismiss();

@@ -123,6 +123,7 @@ public class AcadamicCalendarFragment extends Fragment {
             objData = gson.fromJson(new String(responseBody), Data.class);
             if(objData.lstAcademicCalendarAPI.isEmpty()) {
                 noData.setVisibility(View.VISIBLE);
+                lvassignment.setAdapter(null);
             }
             else{
 

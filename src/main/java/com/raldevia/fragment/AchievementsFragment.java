@@ -105,6 +105,7 @@ public class AchievementsFragment extends Fragment {
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             Log.e(TAG,"API Failed");
             error.printStackTrace();
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 

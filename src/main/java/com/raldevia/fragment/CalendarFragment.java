@@ -384,8 +384,8 @@ public class CalendarFragment extends Fragment {
 			month.set((month.get(GregorianCalendar.YEAR) + 1),
 					month.getActualMinimum(GregorianCalendar.MONTH), 1);
 		} else {
-			month.set(GregorianCalendar.MONTH,
-					month.get(GregorianCalendar.MONTH) + 1);
+			month.set(month.get(GregorianCalendar.YEAR),
+					month.get(GregorianCalendar.MONTH) + 1, 1);
 		}
 		Log.d(TAG, "current month after next-" + month.get(Calendar.MONTH));
 		getAttandance(month.get(Calendar.MONTH),  month.get(Calendar.YEAR));
@@ -398,8 +398,8 @@ public class CalendarFragment extends Fragment {
 			month.set((month.get(GregorianCalendar.YEAR) - 1),
 					month.getActualMaximum(GregorianCalendar.MONTH), 1);
 		} else {
-			month.set(GregorianCalendar.MONTH,
-					month.get(GregorianCalendar.MONTH) - 1);
+			month.set(month.get(GregorianCalendar.YEAR),
+					month.get(GregorianCalendar.MONTH) - 1, 1);
 		}
 		Log.d(TAG, "current month after previous-" + month.get(Calendar.MONTH));
 		getAttandance(month.get(Calendar.MONTH),  month.get(Calendar.YEAR));
@@ -482,12 +482,18 @@ public class CalendarFragment extends Fragment {
 			} catch (Exception ignored) {
 
 			}
+			if (!isAdded())
+				return;
 			Utils.saveToUserDefaults(getActivity(), "attendance_string", new String(responseBody));
 			Log.e(TAG, "Attandance RESPONSE-" + new String(responseBody));
 			Gson gson = new Gson();
 			data = gson.fromJson(new String(responseBody), Data.class);
-			// Nothing to show when the response has no attendance details
-			if(data.attandanceDetails.size()==0){
+			// No attendance details: the month shows no marks
+			if(data == null || data.attandanceDetails.size()==0){
+				attandanceDetailsModelList.clear();
+				attandanceDateStr.clear();
+				mChart.setVisibility(View.GONE);
+				refreshCalendar();
 				return ;
 			}
 			attandanceDetailsModelList.clear();

@@ -81,6 +81,8 @@ public class ContactUsFragment extends Fragment {
         tvFb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (objData == null)
+                    return;
                 Intent mainIntent = new Intent(getActivity(), SocialMediaActivity.class);
                 mainIntent.putExtra("url", objData.contact.facebookUrl);
                 startActivity(mainIntent);
@@ -89,6 +91,8 @@ public class ContactUsFragment extends Fragment {
         tvYoutube.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (objData == null)
+                    return;
                 Intent mainIntent = new Intent(getActivity(), SocialMediaActivity.class);
                 mainIntent.putExtra("url", objData.contact.youtubeUrl);
                 startActivity(mainIntent);
@@ -97,12 +101,14 @@ public class ContactUsFragment extends Fragment {
         tvEmail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (objData == null)
+                    return;
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, "");
                 shareIntent.putExtra(Intent.EXTRA_TEXT, "");
                 if (!CU.isNullOrEmpty(objData.contact.email))
-                    shareIntent.putExtra(Intent.EXTRA_EMAIL, objData.contact.email);
+                    shareIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{objData.contact.email});
                 Intent chooserIntent = Intent.createChooser(shareIntent, null);
                 startActivity(chooserIntent);
             }
@@ -110,6 +116,8 @@ public class ContactUsFragment extends Fragment {
         tvContact.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (objData == null)
+                    return;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int hasCallPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE);
                     boolean callPhonePermission = hasCallPermission == PackageManager.PERMISSION_GRANTED;
@@ -235,7 +243,7 @@ public class ContactUsFragment extends Fragment {
             mapFragment.getMapAsync(new OnMapReadyCallback() {
                 @Override
                 public void onMapReady(GoogleMap googleMap) {
-                    if (objData.contact.latitude > 0 && objData.contact.longitude > 0) {
+                    if (objData.contact.latitude != 0 || objData.contact.longitude != 0) {
                         mMap = googleMap;
                         LatLng latLng = new LatLng(objData.contact.latitude, objData.contact.longitude);
                         mMap.addMarker(new MarkerOptions().position(latLng).title("Marker in Suart"));
@@ -291,6 +299,7 @@ public class ContactUsFragment extends Fragment {
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             error.printStackTrace();
+            Toast.makeText(getContext(), "Message not sent, please try again", Toast.LENGTH_SHORT).show();
         }
     }
 }

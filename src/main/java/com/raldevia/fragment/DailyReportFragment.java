@@ -192,7 +192,7 @@ public class DailyReportFragment extends Fragment {
             params.put("Date", "" + currnetDate);
             String url = Urls.getBaseURL(getActivity()) + "?api=811&";
             AsyncHttpClient client = new AsyncHttpClient();
-            client.post(getActivity(), url + params, entity, "application/json", new JsonHttpResponseHandler() {
+            client.post(getActivity(), url + CU.getQueryString(params), entity, "application/json", new JsonHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                     super.onSuccess(statusCode, headers, response);
@@ -246,8 +246,9 @@ public class DailyReportFragment extends Fragment {
                 objData = new Gson().fromJson(myresponse, Data.class);
             } catch (Exception es) {
                 es.printStackTrace();
+                objData = null;
             }
-            if (objData.lstStaffDailyReportAPI.isEmpty()) {
+            if (objData == null || objData.lstStaffDailyReportAPI.isEmpty()) {
                 noData.setVisibility(View.VISIBLE);
                 lvDailyReport.setVisibility(View.GONE);
             } else {

@@ -241,9 +241,10 @@ public class DashboardFragment extends Fragment
             catch (Exception e)
             {
                 e.printStackTrace();
+                objData = null;
             }
 
-            if (objData.lstDashboardAPI.isEmpty())
+            if (objData == null || objData.lstDashboardAPI.isEmpty())
             {
                 noData.setVisibility(View.VISIBLE);
                 return;

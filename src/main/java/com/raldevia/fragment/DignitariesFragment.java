@@ -105,6 +105,7 @@ public class DignitariesFragment extends Fragment {
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             error.printStackTrace();
+            refreshLayout.setRefreshing(false);
 
         }
 

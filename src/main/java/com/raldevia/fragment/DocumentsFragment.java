@@ -108,6 +108,7 @@ public class DocumentsFragment extends Fragment {
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             error.printStackTrace();
+            swipeRefreshLayout.setRefreshing(false);
 
         }
 

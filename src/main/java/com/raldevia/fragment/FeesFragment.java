@@ -97,6 +97,7 @@ public class FeesFragment extends Fragment {
                     feesAdapter = new FeesAdapter(getActivity(), galleryAlbumModel.feesDetails.get(0).feesInstallments, IsViewFeeDetail);
                     noData.setVisibility(View.GONE);
                 } else {
+                    feesAdapter = new FeesAdapter(getActivity(), new ArrayList<FeesInstallment>());
                     noData.setVisibility(View.VISIBLE);
                 }
             } else {

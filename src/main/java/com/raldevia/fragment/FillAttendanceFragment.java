@@ -326,7 +326,7 @@ public class FillAttendanceFragment extends Fragment {
 
                         Log.e(TAG, "api=105");
                         AsyncHttpClient client = new AsyncHttpClient();
-                        client.post(getActivity(), Urls.getBaseURL(getActivity()) + "?api=105&" + params, mEntity, "application/json", new JsonHttpResponseHandler() {
+                        client.post(getActivity(), Urls.getBaseURL(getActivity()) + "?api=105&" + CU.getQueryString(params), mEntity, "application/json", new JsonHttpResponseHandler() {
                             @Override
                             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                                 super.onSuccess(statusCode, headers, response);
@@ -359,6 +359,11 @@ public class FillAttendanceFragment extends Fragment {
 
                                 }
 
+                            }
+
+                            @Override
+                            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                                onFailure(statusCode, headers, (String) null, throwable);
                             }
                         });
                     } else {
@@ -508,6 +513,8 @@ public class FillAttendanceFragment extends Fragment {
             }
             objData = new Data();
             txtClass.setText(NoClass);
+            studentDetailAdapter = new StudentDetailAdapter(getActivity(), new ArrayList<ListUserDetail>());
+            lvstudent.setAdapter(studentDetailAdapter);
             return;
         }
         Log.e("DivisionId", " " + DivisionId);

@@ -137,12 +137,13 @@ public class GalleryFragment extends Fragment {
         }
 
         /**
-         * A failure is only logged. The grid and the no-data view keep their current state.
+         * A failure is logged and stops the spinner. The grid and the no-data view keep their current state.
          */
         @Override
         public void onFailure(int statusCode, Header[] headers,
                               byte[] responseBody, Throwable error) {
             error.printStackTrace();
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 }

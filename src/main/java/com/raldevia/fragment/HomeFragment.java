@@ -57,10 +57,11 @@ public class HomeFragment extends Fragment {
     ProgressDialog pDialog;
     private ViewPager viewPager, viewPagernews, viewPagergallery;
     /**
-     * currentPage drives the auto-advance timers. details is the news index that Read more opens.
+     * currentPage, currentNewsPage and currentGalleryPage drive the slider, news and gallery pagers'
+     * auto-advance timers. details is the news index that Read more opens.
      * slidCount records the last selected slider page.
      */
-    private int currentPage = 0, details = 1, slidCount = 1;
+    private int currentPage = 0, currentNewsPage = 0, currentGalleryPage = 0, details = 1, slidCount = 1;
     int previousState;
     boolean userScrollChange;
 
@@ -336,6 +337,7 @@ public class HomeFragment extends Fragment {
             // onSuccess runs on the main thread, so this Handler belongs to it. The timer tasks
             // post through it so that page changes run on the UI thread, not the timer thread.
             final Handler handler = new Handler();
+            cancelTimers();
 
             final Runnable Update = new Runnable() {
 
@@ -361,10 +363,10 @@ public class HomeFragment extends Fragment {
             final Runnable Update1 = new Runnable() {
 
                 public void run() {
-                    if (currentPage == objData.listSliderAPI.size() - 1) {
-                        currentPage = 0;
+                    if (currentNewsPage == objData.listNewsAPI.size() - 1) {
+                        currentNewsPage = 0;
                     }
-                    viewPagernews.setCurrentItem(currentPage++, true);
+                    viewPagernews.setCurrentItem(currentNewsPage++, true);
                 }
             };
 
@@ -382,10 +384,10 @@ public class HomeFragment extends Fragment {
             final Runnable Update2 = new Runnable() {
 
                 public void run() {
-                    if (currentPage == objData.listSliderAPI.size() - 1) {
-                        currentPage = 0;
+                    if (currentGalleryPage == objData.listGalleryAlbumAPI.size() - 1) {
+                        currentGalleryPage = 0;
                     }
-                    viewPagergallery.setCurrentItem(currentPage++, true);
+                    viewPagergallery.setCurrentItem(currentGalleryPage++, true);
                 }
             };
 
@@ -401,11 +403,27 @@ public class HomeFragment extends Fragment {
         }
 
         /**
-         * A failure is only logged. The pagers and objData keep their previous values.
+         * A failure is logged and stops the spinner. The pagers and objData keep their previous values.
          */
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             error.printStackTrace();
+            refreshLayout.setRefreshing(false);
         }
+    }
+
+    /** Stops the pagers' auto-advance timers, before new ones start and when the view goes. */
+    private void cancelTimers() {
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+            swipeTimer1.cancel();
+            swipeTimer2.cancel();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        cancelTimers();
     }
 }

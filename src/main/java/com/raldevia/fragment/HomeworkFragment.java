@@ -109,10 +109,11 @@ public class HomeworkFragment extends Fragment {
             // list and no-data view unchanged.
             try {
                 objData = new Gson().fromJson(new String(responseBody), Data.class);
-                // An empty list shows the no-data view. Only a non-empty list gets a new adapter.
-                if (objData.listAssignmentAPI.isEmpty())
+                // An empty list shows the no-data view and empties the list; a non-empty one gets a new adapter.
+                if (objData.listAssignmentAPI.isEmpty()) {
                     noData.setVisibility(View.VISIBLE);
-                else {
+                    lvassignment.setAdapter(null);
+                } else {
                     HomeworkAdapter adapter = new HomeworkAdapter(getActivity(), objData.listAssignmentAPI);
                     lvassignment.setAdapter(adapter);
                     noData.setVisibility(View.GONE);

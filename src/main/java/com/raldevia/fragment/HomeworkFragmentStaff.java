@@ -162,6 +162,7 @@ public class HomeworkFragmentStaff extends Fragment {
                 Log.e(TAG, objData.toString());
                 if (objData.lstHomeWorkAPI.isEmpty()) {
                     noData.setVisibility(View.VISIBLE);
+                    lvassignment.setAdapter(null);
                 } else {
                     HomeworkStaffAdapter homeworkAdapter = new HomeworkStaffAdapter(getActivity(), objData.lstHomeWorkAPI);
                     lvassignment.setAdapter(homeworkAdapter);

@@ -109,6 +109,9 @@ public class MapFragment extends Fragment {
                         double latitude = Double.parseDouble(locationAPI.Latitude);
                         double longitude = Double.parseDouble(locationAPI.Longitude);
                         LatLng latlong = new LatLng(latitude, longitude);
+                        if (MapMarker == null)
+                            MapMarker = mMap.addMarker(new MarkerOptions().position(latlong)
+                                    .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_BLUE)));
                         MapMarker.setPosition(latlong);
                         MapMarker.setTitle(CU.GetDisplayString(locationAPI.DisplayData1));
                         MapMarker.setSnippet(CU.GetDisplayString(locationAPI.DisplayData2));
@@ -131,7 +134,10 @@ public class MapFragment extends Fragment {
         @Override
         public void onFinish() {
             super.onFinish();
-            timerHandler.postDelayed(timerRunnable, delay);
+            // Polling goes on while the view is shown; only one poll waits at a time.
+            timerHandler.removeCallbacks(timerRunnable);
+            if (getView() != null)
+                timerHandler.postDelayed(timerRunnable, delay);
         }
 
     }
@@ -172,15 +178,16 @@ public class MapFragment extends Fragment {
                     mapFragment.getMapAsync(new OnMapReadyCallback() {
                         @Override
                         public void onMapReady(GoogleMap googleMap) {
+                            mMap = googleMap;
                             if (objData.lstGPSLocationAPI != null) {
                                 GPSLocation locationAPI = objData.lstGPSLocationAPI.get(0);
 
                                 if (!CU.isNullOrEmpty(locationAPI.Latitude) && !CU.isNullOrEmpty(locationAPI.Longitude)) {
-                                    mMap = googleMap;
-
                                     double latitude = Double.parseDouble(locationAPI.Latitude);
                                     double longitude = Double.parseDouble(locationAPI.Longitude);
                                     LatLng latlong = new LatLng(latitude, longitude);
+                                    if (MapMarker != null)
+                                        MapMarker.remove();
                                     MapMarker = mMap.addMarker(new MarkerOptions()
                                             .position(latlong)
                                             .title(CU.GetDisplayString(locationAPI.DisplayData1))
@@ -197,6 +204,7 @@ public class MapFragment extends Fragment {
                                     Toast.makeText(getActivity(), "No GPS Data Found.", Toast.LENGTH_SHORT).show();
                                 }
                             }
+                            timerHandler.removeCallbacks(timerRunnable);
                             timerHandler.postDelayed(timerRunnable, delay);
                         }
                     });
@@ -211,5 +219,11 @@ public class MapFragment extends Fragment {
             error.printStackTrace();
             noData.setVisibility(View.VISIBLE);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        timerHandler.removeCallbacks(timerRunnable);
     }
 }

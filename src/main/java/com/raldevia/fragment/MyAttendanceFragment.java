@@ -413,8 +413,8 @@ public class MyAttendanceFragment extends Fragment {
             month.set((month.get(GregorianCalendar.YEAR) + 1),
                     month.getActualMinimum(GregorianCalendar.MONTH), 1);
         } else {
-            month.set(GregorianCalendar.MONTH,
-                    month.get(GregorianCalendar.MONTH) + 1);
+            month.set(month.get(GregorianCalendar.YEAR),
+                    month.get(GregorianCalendar.MONTH) + 1, 1);
         }
         Log.d(TAG, "current month after next-" + month.get(GregorianCalendar.MONTH));
         getAttandance(month.get(GregorianCalendar.MONTH), month.get(GregorianCalendar.YEAR));
@@ -426,8 +426,8 @@ public class MyAttendanceFragment extends Fragment {
             month.set((month.get(GregorianCalendar.YEAR) - 1),
                     month.getActualMaximum(GregorianCalendar.MONTH), 1);
         } else {
-            month.set(GregorianCalendar.MONTH,
-                    month.get(GregorianCalendar.MONTH) - 1);
+            month.set(month.get(GregorianCalendar.YEAR),
+                    month.get(GregorianCalendar.MONTH) - 1, 1);
         }
         Log.d(TAG, "current month after previous-" + month.get(GregorianCalendar.MONTH));
         getAttandance(month.get(GregorianCalendar.MONTH), month.get(GregorianCalendar.YEAR));
@@ -501,6 +501,8 @@ public class MyAttendanceFragment extends Fragment {
         params.put("password", Utils.getFromUserDefaults(getActivity(), "password"));
         params.put("FromDate", sdf.format(startDate));
         params.put("ToDate", sdf.format(endDate));
+        if (batchNo != 0)
+            params.put("BatchNo", batchNo);
         AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(21000);
         client.get(Urls.getBaseURL(getActivity()) + "?api=121&", params,
@@ -522,11 +524,13 @@ public class MyAttendanceFragment extends Fragment {
         @Override
         public void onSuccess(int statusCode, Header[] headers,
                               byte[] responseBody) {
+            if (!isAdded())
+                return;
             Log.e(TAG, "Staff_Att_On Success-->");
             Utils.saveToUserDefaults(getActivity(), "attendance_string", new String(responseBody));
             Log.e(TAG, "Staff_Att_RESPONSE--->" + new String(responseBody));
             data = new Gson().fromJson(new String(responseBody), Data.class);
-            if (data.staffattandanceDetails.size() == 0) {
+            if (data == null || data.staffattandanceDetails.size() == 0) {
                 Log.e(TAG, "Staff Attandance Details == 0");
                 attandanceDetailsModelList_my_staff.clear();
                 attandanceDateStr.clear();

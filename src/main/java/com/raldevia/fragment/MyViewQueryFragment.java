@@ -88,14 +88,13 @@ public class MyViewQueryFragment extends Fragment {
 
     private void getResponse()
     {
-        String url= Urls.getBaseURL(getActivity())+ "?api=751&"
-                + "PersonId=" + Utils.getIntegerFromUserDefaults(getActivity(),"id")+"&Username="
-                + Utils.getFromUserDefaults(getActivity(), "username")
-                + "&password=" + Utils.getFromUserDefaults(getActivity(), "password");
-
-        // Log the request without the password part
-        Log.e(TAG,"url:"+url.substring(0, url.indexOf("&password=")));
-        RequestParams requestParams=new RequestParams();
+        String url = Urls.getBaseURL(getActivity()) + "?api=751";
+        // The username and password go as params, so that they are URL-encoded.
+        Log.e(TAG, "url:" + url);
+        RequestParams requestParams = new RequestParams();
+        requestParams.put("PersonId", Utils.getIntegerFromUserDefaults(getActivity(), "id"));
+        requestParams.put("Username", Utils.getFromUserDefaults(getActivity(), "username"));
+        requestParams.put("password", Utils.getFromUserDefaults(getActivity(), "password"));
         AsyncHttpClient client=new AsyncHttpClient();
         client.get(url,requestParams,new GetResponseHanler());
     }
@@ -126,6 +125,7 @@ public class MyViewQueryFragment extends Fragment {
                 objData = gSon.fromJson(new String(responseBody), Data.class);
                 if (objData.lstPersonOwnQueryAPI.isEmpty()) {
                     noData.setVisibility(View.VISIBLE);
+                    lvquery.setAdapter(null);
                     Log.e(TAG,"1"+objData.lstPersonOwnQueryAPI.isEmpty());
                 } else {
                     MyViewQueryAdapter adapter = new MyViewQueryAdapter(getActivity(), objData.lstPersonOwnQueryAPI);
@@ -134,7 +134,7 @@ public class MyViewQueryFragment extends Fragment {
                     Log.e(TAG, "2" + objData.lstPersonOwnQueryAPI.isEmpty());
                 }
             } catch (Exception e) {
-                Log.e(TAG,"3"+objData.lstPersonOwnQueryAPI.isEmpty());
+                Log.e(TAG,"3" + e);
                 e.printStackTrace();
             }
             try {

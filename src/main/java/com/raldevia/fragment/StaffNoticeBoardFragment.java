@@ -63,7 +63,7 @@ public class StaffNoticeBoardFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), DetailAllActivity.class);
-                intent.putExtra("detailObject", CU.StaffNoticeBoardToDetail(objdata.lstStaffNoticeBoardAPI.get(position)));
+                intent.putExtra("detailObject", CU.StaffNoticeBoardToDetail(adapter.getItem(position)));
                 intent.putExtra("ContentType", Integer.toString(eNums.eContentType.StaffNoticeBoard.toInt()));
                 startActivity(intent);
             }

@@ -100,7 +100,7 @@ public class StaffProfileFragment extends Fragment {
     private boolean isRemove;
     private File profileFile = null;
     private Data objData;
-    String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
 
     @Nullable
     @Override
@@ -321,7 +321,7 @@ public class StaffProfileFragment extends Fragment {
             mRequestParams.put("username", Utils.getFromUserDefaults(getActivity(), "username"));
             mRequestParams.put("password", Utils.getFromUserDefaults(getActivity(), "password"));
             mRequestParams.put("PersonId", Utils.getIntegerFromUserDefaults(getActivity(), "id"));
-            new UploadProfile().execute(mRequestParams.toString(), strJsonDetail);
+            new UploadProfile().execute(CU.getQueryString(mRequestParams), strJsonDetail);
 
 
         }
@@ -420,7 +420,7 @@ public class StaffProfileFragment extends Fragment {
 
             Log.e(TAG, "StaffProfileFragment" + result);
 
-            if (result.equals("error")) {
+            if (result == null || result.equals("error")) {
                 Toast.makeText(getActivity(), "Something went wrong!", Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(getActivity(), "Profile Updated Successfully", Toast.LENGTH_SHORT).show();
@@ -459,7 +459,8 @@ public class StaffProfileFragment extends Fragment {
         public void onSuccess(int i, Header[] headers, byte[] bytes) {
 
             String strResponse = new String(bytes);
-            Log.e(TAG, "RESPONSE-" + strResponse);
+            // The profile holds ID and bank numbers, so only the status is logged.
+            Log.e(TAG, "RESPONSE-" + i);
 
             try {
                 Gson gson = new Gson();
@@ -718,6 +719,8 @@ public class StaffProfileFragment extends Fragment {
         if (resultCode == getActivity().RESULT_OK && requestCode == CAMERA_REQUEST) {
 
             isImageChanged = true;
+
+            isRemove = false;
             Bitmap photo = (Bitmap) data.getExtras().get("data");
             profile_photo.setImageBitmap(photo);
             ivFullImageProfile.setImageBitmap(photo);
@@ -725,6 +728,8 @@ public class StaffProfileFragment extends Fragment {
         } else if (resultCode == getActivity().RESULT_OK && requestCode == GALLERY_PICTURE) {
 
             isImageChanged = true;
+
+            isRemove = false;
             if (data != null) {
 
                 // uri of the picked image
@@ -738,13 +743,15 @@ public class StaffProfileFragment extends Fragment {
 
                 int column_index = cursor.getColumnIndex(projection[0]);
 
-                selectedImagePath = cursor.getString(column_index);
+                selectedImagePath = cursor.getCount() > 0 && column_index >= 0 ? cursor.getString(column_index) : null;
 
                 cursor.close();
-                beginCrop(Uri.fromFile(new File(selectedImagePath)));
+                beginCrop(selectedImagePath != null ? Uri.fromFile(new File(selectedImagePath)) : selectedImageUri);
                 bitmap = BitmapFactory.decodeFile(selectedImagePath);
 
-                bitmap = Bitmap.createScaledBitmap(bitmap, 400, 400, false);
+                if (bitmap != null)
+
+                    bitmap = Bitmap.createScaledBitmap(bitmap, 400, 400, false);
 
             } else {
                 Toast.makeText(getActivity(), "Cancelled", Toast.LENGTH_SHORT).show();

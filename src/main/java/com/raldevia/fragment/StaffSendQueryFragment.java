@@ -71,7 +71,7 @@ public class StaffSendQueryFragment extends Fragment {
                 }
 
                 for (int i = 0; i < objects.size(); i++) {
-                    if (objects.get(i).getKEY_SETNAME().equals(selected_name)) {
+                    if (i == spinnerStaff.getSelectedItemPosition()) {
                         selected_id = objects.get(i).getKEY_SETID();
                         selected_name = objects.get(i).getKEY_SETNAME();
                         Log.e("id----------> ", selected_id);
@@ -122,7 +122,7 @@ public class StaffSendQueryFragment extends Fragment {
         rq.put("password", Utils.getFromUserDefaults(getActivity(), "password"));
         rq.put("PersonId", Utils.getIntegerFromUserDefaults(getActivity(), "id"));
 
-        client.post(getActivity(), Urls.getBaseURL(getActivity()) + "?api=723&" + rq, entity, "application/json", new JsonHttpResponseHandler() {
+        client.post(getActivity(), Urls.getBaseURL(getActivity()) + "?api=723&" + CU.getQueryString(rq), entity, "application/json", new JsonHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -131,6 +131,13 @@ public class StaffSendQueryFragment extends Fragment {
                 try {
                     pDialog.dismiss();
                 } catch (Exception e) {
+                }
+                if (!isAdded())
+                    return;
+                // The server tells of a failure in the body; its message is shown and the form is kept.
+                if (!response.optString("Success", "Successfull").equals("Successfull")) {
+                    Toast.makeText(getContext(), response.optString("Message"), Toast.LENGTH_LONG).show();
+                    return;
                 }
 
                 Toast.makeText(getContext(), "Staff Complain Query Submitted Successfully", Toast.LENGTH_LONG).show();
@@ -143,6 +150,18 @@ public class StaffSendQueryFragment extends Fragment {
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable error) {
                 super.onFailure(statusCode, headers, responseString, error);
                 error.printStackTrace();
+                try {
+                    pDialog.dismiss();
+                } catch (Exception e) {
+                }
+                if (!isAdded())
+                    return;
+                Toast.makeText(getContext(), "Error in Connection", Toast.LENGTH_LONG).show();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable error, JSONObject errorResponse) {
+                onFailure(statusCode, headers, (String) null, error);
             }
         });
 
@@ -203,6 +222,7 @@ public class StaffSendQueryFragment extends Fragment {
                         JSONArray jsonArray = jsonObject.getJSONArray("lstStaffDetailAPI");
 
                         // placeholder entry shown before a staff member is picked
+                        objects.clear();
                         objects.add(new StaffListData("0", "--Select Staff--"));
 
                         for (int i = 0; i < jsonArray.length(); i++) {

@@ -81,13 +81,13 @@ public class StaffViewQueryFragment extends Fragment{
 
     private void getResponse() {
 
-        String url = Urls.getBaseURL(getActivity()) +
-                "?api=723&PersonId=" + Utils.getIntegerFromUserDefaults(getActivity(), "id") +
-                "&Username=" + Utils.getFromUserDefaults(getActivity(), "username") +
-                "&password=" + Utils.getFromUserDefaults(getActivity(), "password");
-        Log.e(TAG, "url:" + Urls.getBaseURL(getActivity()) + "?api=723");
-
+        String url = Urls.getBaseURL(getActivity()) + "?api=723";
+        // The username and password go as params, so that they are URL-encoded.
+        Log.e(TAG, "url:" + url);
         RequestParams params = new RequestParams();
+        params.put("PersonId", Utils.getIntegerFromUserDefaults(getActivity(), "id"));
+        params.put("Username", Utils.getFromUserDefaults(getActivity(), "username"));
+        params.put("password", Utils.getFromUserDefaults(getActivity(), "password"));
         AsyncHttpClient client = new AsyncHttpClient();
         client.get(url, params, new GetResponseHanler());
     }
@@ -123,6 +123,7 @@ public class StaffViewQueryFragment extends Fragment{
 
                 if (objData.lstPersonQueryAPI.isEmpty()) {
                     noData.setVisibility(View.VISIBLE);
+                    lvassignment.setAdapter(null);
                     Log.e(TAG, "1"+objData.lstPersonQueryAPI.isEmpty());
 
                 } else {
@@ -134,7 +135,7 @@ public class StaffViewQueryFragment extends Fragment{
                 }
 
             } catch (Exception e) {
-                Log.e(TAG, "3"+objData.lstPersonQueryAPI.isEmpty());
+                Log.e(TAG, "3" + e);
                 e.printStackTrace();
             }
 

@@ -66,7 +66,7 @@ public class StudentNoticeBoardFragment extends Fragment {
 
 
                 Intent in = new Intent(getActivity(), DetailAllActivity.class);
-                in.putExtra("detailObject", CU.StudentNoticeBoardToDetail(objdata.lstStudentNoticeBoardAPI.get(position)));
+                in.putExtra("detailObject", CU.StudentNoticeBoardToDetail(adapter.getItem(position)));
                 in.putExtra("ContentType", Integer.toString(eNums.eContentType.StudentNoticeBoard.toInt()));
                 startActivity(in);
             }

@@ -189,13 +189,13 @@ public class StudentProfileFragment extends Fragment {
         castes.add("Business Services");
         castes.add("Computers");
         dataAdapterCaste = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, castes);
-        spCategory.setAdapter(dataAdapterCaste);
+        spCast.setAdapter(dataAdapterCaste);
 
         subCastes.add("Automobile");
         subCastes.add("Business Services");
         subCastes.add("Computers");
         dataAdapterSubCaste = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, subCastes);
-        spCategory.setAdapter(dataAdapterSubCaste);
+        spSubCast.setAdapter(dataAdapterSubCaste);
 
         btnSubmit = (Button) view.findViewById(R.id.btn_submit);
         btnSubmit.setOnClickListener(new View.OnClickListener() {
@@ -294,7 +294,7 @@ public class StudentProfileFragment extends Fragment {
             params.put("username", Utils.getFromUserDefaults(getActivity(), "username"));
             params.put("password", Utils.getFromUserDefaults(getActivity(), "password"));
             params.put("PersonId", Utils.getIntegerFromUserDefaults(getActivity(), "id"));
-            new UploadProfile().execute(params.toString(), model_json);
+            new UploadProfile().execute(CU.getQueryString(params), model_json);
         }
     }
 
@@ -344,7 +344,7 @@ public class StudentProfileFragment extends Fragment {
         return true;
     }
 
-    String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
 
     private void getResponse() {
         String url = Urls.getBaseURL(getActivity())+ "?api=1103";
@@ -383,7 +383,8 @@ public class StudentProfileFragment extends Fragment {
 
         @Override
         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-            Log.e(TAG, "RESPONSE-" + new String(responseBody));
+            // The profile holds ID and bank numbers, so only the status is logged.
+            Log.e(TAG, "RESPONSE-" + statusCode);
             try {
                 objData = new Gson().fromJson(new String(responseBody), Data.class);
                 fillData(objData);
@@ -609,11 +610,13 @@ public class StudentProfileFragment extends Fragment {
 
         if (resultCode == Activity.RESULT_OK && requestCode == CAMERA_REQUEST) {
             isImageChanged = true;
+            isRemove = false;
             Bitmap photo = (Bitmap) result.getExtras().get("data");
             profile_photo.setImageBitmap(photo);
             ivFullImageProfile.setImageBitmap(photo);
         } else if (resultCode == Activity.RESULT_OK && requestCode == GALLERY_PICTURE) {
             isImageChanged = true;
+            isRemove = false;
             if (result != null) {
                 Uri selectedImageUri = result.getData();
                 String[] projection = {MediaStore.MediaColumns.DATA};
@@ -622,11 +625,12 @@ public class StudentProfileFragment extends Fragment {
 
                 int column_index = cursor.getColumnIndex(projection[0]);
 
-                selectedImagePath = cursor.getString(column_index);
+                selectedImagePath = cursor.getCount() > 0 && column_index >= 0 ? cursor.getString(column_index) : null;
                 cursor.close();
-                beginCrop(Uri.fromFile(new File(selectedImagePath)));
+                beginCrop(selectedImagePath != null ? Uri.fromFile(new File(selectedImagePath)) : selectedImageUri);
                 bitmap = BitmapFactory.decodeFile(selectedImagePath);
-                bitmap = Bitmap.createScaledBitmap(bitmap, 400, 400, false);
+                if (bitmap != null)
+                    bitmap = Bitmap.createScaledBitmap(bitmap, 400, 400, false);
 
             } else {
                 Toast.makeText(getActivity(), "Cancelled", Toast.LENGTH_SHORT).show();
@@ -672,7 +676,7 @@ public class StudentProfileFragment extends Fragment {
             {
 
             }
-            if (result.equals("error")) {
+            if (result == null || result.equals("error")) {
                 progressView.setVisibility(View.GONE);
                 pDialog.dismiss();
                 Toast.makeText(getActivity(), "Something went wrong!", Toast.LENGTH_SHORT).show();

@@ -80,7 +80,7 @@ public class StudentQueryFragment extends Fragment {
                     return;
                 }
                 for (int i = 0; i < objects.size(); i++) {
-                    if (objects.get(i).getKEY_SETNAME().equals(selected_name)) {
+                    if (i == spinnerStaff.getSelectedItemPosition()) {
                         selected_id = objects.get(i).getKEY_SETID();
                         selected_name = objects.get(i).getKEY_SETNAME();
                         Log.e("id----------> ",selected_id);
@@ -134,7 +134,7 @@ public class StudentQueryFragment extends Fragment {
         params.put("password", Utils.getFromUserDefaults(getActivity(), "password"));
         params.put("PersonId", Utils.getIntegerFromUserDefaults(getActivity(), "id"));
         aclient.post(getActivity(),
-                (Urls.getBaseURL(getActivity()) + "?api=711&" + params), jentity,
+                (Urls.getBaseURL(getActivity()) + "?api=711&" + CU.getQueryString(params)), jentity,
                 "application/json",
                 new JsonHttpResponseHandler() {
                     @Override
@@ -144,6 +144,13 @@ public class StudentQueryFragment extends Fragment {
                         try {
                             pDialog.dismiss();
                         }catch (Exception ex) {}
+                        if (!isAdded())
+                            return;
+                        // The server tells of a failure in the body; its message is shown and the form is kept.
+                        if (!jsonObject.optString("Success", "Successfull").equals("Successfull")) {
+                            Toast.makeText(getContext(), jsonObject.optString("Message"), Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         Toast.makeText(getContext(), "Student Complain Query Submitted Successfully", Toast.LENGTH_LONG).show();
                         editSubject.setText("");
                         editMsg.setText("");
@@ -154,6 +161,18 @@ public class StudentQueryFragment extends Fragment {
                     public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
                         super.onFailure(statusCode, headers, res, t);
                         t.printStackTrace();
+                        try {
+                            pDialog.dismiss();
+                        } catch (Exception e) {
+                        }
+                        if (!isAdded())
+                            return;
+                        Toast.makeText(getContext(), "Error in Connection", Toast.LENGTH_LONG).show();
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, Throwable t, JSONObject errorResponse) {
+                        onFailure(statusCode, headers, (String) null, t);
                     }
                 });
 
@@ -206,6 +225,7 @@ public class StudentQueryFragment extends Fragment {
                         String lstStaffDetailAPIs = jobject.getString("lstStaffDetailAPI");
                         Log.e("lstStaffDetailAPI----->",lstStaffDetailAPIs);
                         JSONArray jarray = jobject.getJSONArray("lstStaffDetailAPI");
+                        objects.clear();
                         objects.add(new StaffListData("0", "--Select Staff--"));
                         for (int i = 0; i < jarray.length(); i++) {
                             JSONObject object = jarray.getJSONObject(i);

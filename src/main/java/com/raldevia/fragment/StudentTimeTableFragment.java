@@ -81,7 +81,7 @@ public class StudentTimeTableFragment extends Fragment {
         params.put("username", username);
         params.put("password", password);
         params.put("PersonId", String.valueOf(PersonId));
-        Log.e("Params==>", params.toString());
+        Log.e("Params==>", "PersonId=" + PersonId);
 
         if (loginType ==1)
         client.get(getActivity(),Urls.getBaseURL(getActivity()) + "?api=1502",params, new TimeTableHandler());

@@ -96,10 +96,14 @@ public class AboutsActivity extends AppCompatActivity {
         @Override
         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             Log.d(TAG, "RESPONSE-" + new String(responseBody));
-            model = new Gson().fromJson(new String(responseBody), Data.class);
             // The AboutUs value is HTML, so it is rendered with its markup instead of shown as
-            // literal tags.
-            tvAboutUsDetails.setText(Html.fromHtml(model.AboutUs));
+            // literal tags. A body that is not that JSON is only logged, like a failure.
+            try {
+                model = new Gson().fromJson(new String(responseBody), Data.class);
+                tvAboutUsDetails.setText(Html.fromHtml(model.AboutUs));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         @Override

@@ -126,7 +126,7 @@ public class AssignmentAddActivity extends AppCompatActivity {
         params.put("username", Utils.getFromUserDefaults(this, "username"));
         params.put("password", Utils.getFromUserDefaults(this, "password"));
         params.put("PersonId", Utils.getIntegerFromUserDefaults(this, "id"));
-        new UploadAssignment().execute(params.toString(), json);
+        new UploadAssignment().execute(CU.getQueryString(params), json);
     }
 
     private String UploadFileAndData(String ppParams, String ppBody) {

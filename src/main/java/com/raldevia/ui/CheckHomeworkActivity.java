@@ -317,7 +317,7 @@ public class CheckHomeworkActivity extends AppCompatActivity
             params.put("username", Utils.getFromUserDefaults(CheckHomeworkActivity.this, "username"));
             params.put("password", Utils.getFromUserDefaults(CheckHomeworkActivity.this, "password"));
             params.put("PersonId", Utils.getIntegerFromUserDefaults(CheckHomeworkActivity.this, "id"));
-            client.post(CheckHomeworkActivity.this, Urls.getBaseURL(CheckHomeworkActivity.this) + "?api=" + "261" + "&" + params, se, "application/json", new JsonHttpResponseHandler() {
+            client.post(CheckHomeworkActivity.this, Urls.getBaseURL(CheckHomeworkActivity.this) + "?api=" + "261" + "&" + CU.getQueryString(params), se, "application/json", new JsonHttpResponseHandler() {
                 @Override
                 public void onSuccess(int i, Header[] headers, JSONObject jsonObject) {
                     super.onSuccess(i, headers, jsonObject);

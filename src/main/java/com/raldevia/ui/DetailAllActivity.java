@@ -725,6 +725,8 @@ public class DetailAllActivity extends AppCompatActivity {
 
     private class ImageDownloadAndSave extends AsyncTask<String, String, String> {
         public String url;
+        // Set when the download fails, so that it is not reported as complete.
+        private boolean failed;
 
         @Override
         protected void onPreExecute() {
@@ -789,6 +791,8 @@ public class DetailAllActivity extends AppCompatActivity {
                 InputStream inputStream = null;
                 if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     inputStream = urlConnection.getInputStream();
+                } else {
+                    throw new IOException("Server answered " + urlConnection.getResponseCode());
                 }
 
                 FileOutputStream fileOutput = new FileOutputStream(tplFile);
@@ -822,10 +826,12 @@ public class DetailAllActivity extends AppCompatActivity {
 
             {
                 e.printStackTrace();
+                failed = true;
             } catch (Exception e)
 
             {
                 e.printStackTrace();
+                failed = true;
             }
 
         }
@@ -841,10 +847,12 @@ public class DetailAllActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            flag_file_is_exists = true;
-            imgDownloadIcon.setVisibility(View.GONE);
-            txtDetailDownload.setText(Html.fromHtml("<u>View File</u>"));
-            Toast.makeText(DetailAllActivity.this, "Download Complete.",
+            if (!failed) {
+                flag_file_is_exists = true;
+                imgDownloadIcon.setVisibility(View.GONE);
+                txtDetailDownload.setText(Html.fromHtml("<u>View File</u>"));
+            }
+            Toast.makeText(DetailAllActivity.this, failed ? "Download Failed." : "Download Complete.",
                     Toast.LENGTH_LONG).show();
             try {
                 pDialog.dismiss();

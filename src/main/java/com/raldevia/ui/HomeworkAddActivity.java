@@ -247,7 +247,8 @@ public class HomeworkAddActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                if (branchList.isEmpty() || standardList.isEmpty() || divisionList.isEmpty() || subjectList.isEmpty()) {
+                if (branchList == null || branchList.isEmpty() || standardList == null || standardList.isEmpty()
+                        || divisionList == null || divisionList.isEmpty() || subjectList == null || subjectList.isEmpty()) {
                     Toast.makeText(HomeworkAddActivity.this, "You are not eligible to Submit HomeWork", Toast.LENGTH_SHORT).show();
                 } else {
                     if (TextUtils.isEmpty(et_Duedate.getText().toString())) {
@@ -1123,12 +1124,23 @@ public class HomeworkAddActivity extends AppCompatActivity {
 
                 int columnIndex = c.getColumnIndex(filePath[0]);
 
-                selectedImagePath = c.getString(columnIndex);
+                selectedImagePath = c.getCount() > 0 && columnIndex >= 0 ? c.getString(columnIndex) : null;
 
                 c.close();
 
-                selectedBitmap = BitmapFactory
-                        .decodeFile(selectedImagePath);
+                // A picture that the provider gives no file path for is read from its uri.
+
+                try {
+
+                    selectedBitmap = selectedImagePath != null ? BitmapFactory.decodeFile(selectedImagePath)
+
+                            : BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage));
+
+                } catch (FileNotFoundException e) {
+
+                    e.printStackTrace();
+
+                }
 
                 selectedBitmap = resizeImageForImageView(selectedBitmap);
 
@@ -1252,6 +1264,12 @@ public class HomeworkAddActivity extends AppCompatActivity {
 
         try {
             BitmapDrawable drawable = (BitmapDrawable) ivUpload.getDrawable();
+            // An edited homework's picture that is still loading, or could not be loaded, leaves no
+            // drawable: no file is sent.
+            if (drawable == null) {
+                HomeWorkFile = null;
+                throw new IOException("No picture to write");
+            }
             HomeWorkFile.createNewFile();
             Bitmap bitmap = drawable.getBitmap();
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -1283,7 +1301,7 @@ public class HomeworkAddActivity extends AppCompatActivity {
         params.put("password", Utils.getFromUserDefaults(HomeworkAddActivity.this, "password"));
         params.put("PersonId", Utils.getIntegerFromUserDefaults(HomeworkAddActivity.this, "id"));
 
-        String[] PpBody = new String[]{params.toString(), Json};
+        String[] PpBody = new String[]{CU.getQueryString(params), Json};
         new UploadProfile().execute(PpBody);
     }
 
@@ -1347,6 +1365,9 @@ public class HomeworkAddActivity extends AppCompatActivity {
                     et_title.setText("");
                     et_desc.setText("");
                     ivUpload = (ImageView) findViewById(R.id.iv_upload);
+                    ivUpload.setImageResource(R.drawable.image_upload);
+                    isImageSelected = false;
+                    selectedImagePath = null;
 
                     getClassAPI();
                 }

@@ -116,6 +116,8 @@ public class HomeworkDetailActivity extends AppCompatActivity {
 
     private class ImageDownloadAndSave extends AsyncTask<String, String, String> {
         public String url;
+        // Set when the download fails, so that it is not reported as complete.
+        private boolean failed;
 
         @Override
         protected void onPreExecute() {
@@ -162,6 +164,8 @@ public class HomeworkDetailActivity extends AppCompatActivity {
                 InputStream in = null;
                 if (c.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     in = c.getInputStream();
+                } else {
+                    throw new IOException("Server answered " + c.getResponseCode());
                 }
                 FileOutputStream fos = new FileOutputStream(file);
                 final int lenghtOfFile = c.getContentLength();
@@ -196,7 +200,7 @@ public class HomeworkDetailActivity extends AppCompatActivity {
                     intent.setDataAndType(path, "application/vnd.ms-excel");
                 } else if (url.toString().contains(".zip") || url.toString().contains(".rar")) {
                     // Archive file
-                    intent.setDataAndType(path, "application/x-wav");
+                    intent.setDataAndType(path, url.toString().contains(".rar") ? "application/x-rar-compressed" : "application/zip");
                 } else if (url.toString().contains(".rtf")) {
                     // RTF file
                     intent.setDataAndType(path, "application/rtf");
@@ -225,8 +229,10 @@ public class HomeworkDetailActivity extends AppCompatActivity {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                failed = true;
             } catch (Exception e) {
                 e.printStackTrace();
+                failed = true;
             }
         }
 
@@ -238,7 +244,7 @@ public class HomeworkDetailActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String unused) {
             super.onPostExecute(unused);
-            Toast.makeText(HomeworkDetailActivity.this, "Download Complete.", Toast.LENGTH_LONG).show();
+            Toast.makeText(HomeworkDetailActivity.this, failed ? "Download Failed." : "Download Complete.", Toast.LENGTH_LONG).show();
             try {
                 pDialog.dismiss();
             } catch (Exception e) {

@@ -378,7 +378,7 @@ public class MainActivity extends AppCompatActivity {
                             String PersonIds = getIntent().getStringExtra("PersonIds");
                             Utils.saveIntegerToUserDefaults(this, "id", loginHelper.GetPersonId(PersonIds,true));
 
-                            UserDetails mainUser = loginHelper.getUserDetail(Integer.parseInt(PersonIds));
+                            UserDetails mainUser = loginHelper.getUserDetail(Utils.getIntegerFromUserDefaults(this, "id"));
 
                             Log.e("personId-------------->", String.valueOf(mainUser.personId));
                             Log.e("PersonIds------------->", PersonIds);
@@ -1406,7 +1406,7 @@ public class MainActivity extends AppCompatActivity {
                 else if (menuId == eMenuStudent.TimeTable.toInt()) {
                     OpenFragment(studentTimeTableFragment);
                 } else if (menuId == eMenuStudent.Result.toInt()) {
-                    OpenFragment(webviewResultFragment, Urls.getDomain(this) + Urls.URLStudentResult + Utils.getIntegerFromUserDefaults(this,"id")+ "&UserName=" + Utils.getFromUserDefaults(this,"username")+"&Password="+ Utils.getFromUserDefaults(this,"password"));
+                    OpenFragment(webviewResultFragment, Urls.getDomain(this) + Urls.URLStudentResult + Utils.getIntegerFromUserDefaults(this,"id")+ "&UserName=" + Uri.encode(Utils.getFromUserDefaults(this,"username"))+"&Password="+ Uri.encode(Utils.getFromUserDefaults(this,"password")));
                 }
                 else if (menuId == eMenuStudent.BusLocation.toInt()) {
                     OpenFragment(busLocationFragment);

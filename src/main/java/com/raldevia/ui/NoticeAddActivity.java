@@ -265,7 +265,9 @@ public class NoticeAddActivity extends AppCompatActivity {
         btnSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!TextUtils.isEmpty(et_title.getText().toString())) {
+                if (branchList == null) {
+                    Toast.makeText(NoticeAddActivity.this, "You are not eligible to Submit Notice", Toast.LENGTH_SHORT).show();
+                } else if (!TextUtils.isEmpty(et_title.getText().toString())) {
                     actionDone();
                 } else {
                     et_title.setError("Please Enter Title");
@@ -379,7 +381,7 @@ public class NoticeAddActivity extends AppCompatActivity {
         objRequestParams.put("password", Utils.getFromUserDefaults(NoticeAddActivity.this, "password"));
         objRequestParams.put("PersonId", Utils.getIntegerFromUserDefaults(NoticeAddActivity.this, "id"));
 
-        new UploadProfile().execute(objRequestParams.toString(), person);
+        new UploadProfile().execute(CU.getQueryString(objRequestParams), person);
     }
 
     class UploadProfile extends AsyncTask<String, Void, String> {
@@ -429,6 +431,7 @@ public class NoticeAddActivity extends AppCompatActivity {
                 et_Todate.setText("");
                 ivUpload.setImageResource(R.drawable.image_upload);
                 isImageSelected = false;
+                NoticeFile = null;
                 getClassAPI();
             }
         }
@@ -497,9 +500,15 @@ public class NoticeAddActivity extends AppCompatActivity {
                 Cursor c = getContentResolver().query(selectedImage, filePath, null, null, null);
                 c.moveToFirst();
                 int columnIndex = c.getColumnIndex(filePath[0]);
-                selectedImagePath = c.getString(columnIndex);
+                selectedImagePath = c.getCount() > 0 && columnIndex >= 0 ? c.getString(columnIndex) : null;
                 c.close();
-                selectedBitmap = BitmapFactory.decodeFile(selectedImagePath);
+                // A picture that the provider gives no file path for is read from its uri.
+                try {
+                    selectedBitmap = selectedImagePath != null ? BitmapFactory.decodeFile(selectedImagePath)
+                            : BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage));
+                } catch (FileNotFoundException e) {
+                    e.printStackTrace();
+                }
                 selectedBitmap = resizeImageForImageView(selectedBitmap);
                 ivUpload.setImageBitmap(selectedBitmap);
             } else {

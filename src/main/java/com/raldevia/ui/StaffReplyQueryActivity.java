@@ -105,7 +105,7 @@ public class StaffReplyQueryActivity extends AppCompatActivity {
         params.put("PersonId", Utils.getIntegerFromUserDefaults(context, "id"));
         Log.e(TAG, "Urls " + Urls.getBaseURL(context) + "?api=" + 741);
         Log.e(TAG, "entity " + entity);
-        client.post(context, Urls.getBaseURL(context) + "?api=" + 741 + "&" + params, entity, "application/json", new JsonHttpResponseHandler() {
+        client.post(context, Urls.getBaseURL(context) + "?api=" + 741 + "&" + CU.getQueryString(params), entity, "application/json", new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
@@ -114,6 +114,11 @@ public class StaffReplyQueryActivity extends AppCompatActivity {
                     pDialog.dismiss();
                 } catch (Exception e) {
 
+                }
+                // The server tells of a failure in the body; its message is shown and the form is kept.
+                if (!response.optString("Success", "Successfull").equals("Successfull")) {
+                    Toast.makeText(context, response.optString("Message"), Toast.LENGTH_LONG).show();
+                    return;
                 }
                 Toast.makeText(context, "Staff Reply Submitted Successfully", Toast.LENGTH_LONG).show();
                 Intent intent = new Intent();
@@ -125,6 +130,16 @@ public class StaffReplyQueryActivity extends AppCompatActivity {
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
                 throwable.printStackTrace();
+                try {
+                    pDialog.dismiss();
+                } catch (Exception e) {
+                }
+                Toast.makeText(context, "Error in Connection", Toast.LENGTH_LONG).show();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, (String) null, throwable);
             }
         });
     }

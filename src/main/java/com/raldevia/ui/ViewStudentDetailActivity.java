@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
@@ -149,7 +150,7 @@ public class ViewStudentDetailActivity extends AppCompatActivity {
                 android.R.layout.simple_spinner_item, castes);
 
         // attaching data adapter to spinner
-        spCategory.setAdapter(dataAdapterCaste);
+        spCast.setAdapter(dataAdapterCaste);
 
         subCastes.add("Automobile");
         subCastes.add("Business Services");
@@ -160,7 +161,7 @@ public class ViewStudentDetailActivity extends AppCompatActivity {
                 android.R.layout.simple_spinner_item, subCastes);
 
         // attaching data adapter to spinner
-        spCategory.setAdapter(dataAdapterSubCaste);
+        spSubCast.setAdapter(dataAdapterSubCaste);
 
         btnSubmit = (Button) findViewById(R.id.btn_submit);
         btnSubmit.setVisibility(View.GONE);
@@ -256,7 +257,9 @@ public class ViewStudentDetailActivity extends AppCompatActivity {
         public void onFinish() {
             super.onFinish();
             progressView.setVisibility(View.GONE);
-            scroll_main.setVisibility(View.VISIBLE);
+            // The form shows only once a profile has been read.
+            if (objData != null)
+                scroll_main.setVisibility(View.VISIBLE);
             try {
                 pDialog.dismiss();
             } catch (Exception ex) {
@@ -265,7 +268,8 @@ public class ViewStudentDetailActivity extends AppCompatActivity {
 
         @Override
         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-            Log.e(TAG, "RESPONSE-" + new String(responseBody));
+            // The profile holds ID and bank numbers, so only the status is logged.
+            Log.e(TAG, "RESPONSE-" + statusCode);
             try {
                 objData = new Gson().fromJson(new String(responseBody), Data.class);
                 fillData(objData);
@@ -277,6 +281,7 @@ public class ViewStudentDetailActivity extends AppCompatActivity {
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             error.printStackTrace();
+            Toast.makeText(ViewStudentDetailActivity.this, "Unable to Connect Server", Toast.LENGTH_SHORT).show();
         }
     }
 

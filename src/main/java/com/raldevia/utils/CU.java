@@ -11,6 +11,7 @@ import android.util.Log;
 
 import com.amulyakhare.textdrawable.util.ColorGenerator;
 import com.google.gson.Gson;
+import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.raldevia.model.AcademicCalendar;
 import com.raldevia.model.Assignment;
@@ -40,6 +41,14 @@ import java.util.ArrayList;
 public class CU {
 
     /**
+     * The params as the query of a URL that a request builds itself, each value URL-encoded, so a
+     * password with "&", "+" or "#" reaches the server whole.
+     */
+    public static String getQueryString(RequestParams params) {
+        return AsyncHttpClient.getUrlWithQueryString(false, "", params).substring(1);
+    }
+
+    /**
      * Whitespace-only text counts as non-empty.
      */
     public static boolean isNullOrEmpty(String txt)
@@ -60,7 +69,12 @@ public class CU {
         param.put("DeviceToken",Utils.getFromUserDefaults(context, Constant.PARAMS_Device_Token));
         param.put("DeviceType",1);
         param.put("DeviceId",getDeviceId(context));
-        param.put("IMEI",tm.getDeviceId());
+        // Android 10 and later give the IMEI to system apps only; others go without it.
+        try {
+            param.put("IMEI",tm.getDeviceId());
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        }
         param.put("Brand",android.os.Build.BRAND);
         param.put("Model",android.os.Build.MODEL);
         param.put("Device",android.os.Build.DEVICE);
@@ -93,7 +107,12 @@ public class CU {
         param.DeviceToken = Utils.getFromUserDefaults(context, Constant.PARAMS_Device_Token);
         param.DeviceType = 1;
         param.DeviceId = getDeviceId(context);
-        param.IMEI = tm.getDeviceId();
+        // Android 10 and later give the IMEI to system apps only; others go without it.
+        try {
+            param.IMEI = tm.getDeviceId();
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        }
         param.Brand = android.os.Build.BRAND;
         param.Model = android.os.Build.MODEL;
         param.Device = android.os.Build.DEVICE;

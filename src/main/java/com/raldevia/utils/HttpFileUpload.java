@@ -79,7 +79,8 @@ public class HttpFileUpload implements Runnable {
 			byte[] bb = PostData.getBytes("UTF-8");
 			dos.write(bb, 0, bb.length);
 			dos.writeBytes("\r\n");
-			dos.writeBytes("--" + boundarystring + "\r\n");
+			// Without a file this delimiter is the body's last, so it closes the body.
+			dos.writeBytes("--" + boundarystring + (fileInputStream != null ? "" : "--") + "\r\n");
 
 			if (fileInputStream != null) {
 

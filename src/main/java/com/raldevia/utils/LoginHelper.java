@@ -191,8 +191,8 @@ public class LoginHelper  {
 				if (item.contains("-")) {
 					List<String> nos = Arrays.asList(item.split("-"));
 					
-					int from = Integer.parseInt(nos.get(0));
-					int to = Integer.parseInt(nos.get(1));
+					int from = Integer.parseInt(nos.get(0).trim());
+					int to = Integer.parseInt(nos.get(1).trim());
 					
 					for (int i = from; i <= to; i++) {
 						if (persons.contains(i)) {
@@ -207,7 +207,7 @@ public class LoginHelper  {
 				else {
 					found = persons.contains(Integer.parseInt(item.trim()));
 					if (found) {
-						index = Integer.parseInt(item);
+						index = Integer.parseInt(item.trim());
 						break;
 					}
 				}

@@ -21,7 +21,7 @@ public class GoogleMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(options, onChange);
+        Marker marker = new Marker(options, onChange, markers);
         markers.add(marker);
         onChange.run();
         return marker;

@@ -10,13 +10,20 @@ public class Marker {
     private final float hue;
     private boolean infoWindowShown;
     private final Runnable onChange;
+    private final java.util.List<Marker> map;
 
-    public Marker(MarkerOptions options, Runnable onChange) {
+    public Marker(MarkerOptions options, Runnable onChange, java.util.List<Marker> map) {
         position = options.position;
         title = options.title;
         snippet = options.snippet;
         hue = options.icon.hue;
         this.onChange = onChange;
+        this.map = map;
+    }
+
+    public void remove() {
+        map.remove(this);
+        onChange.run();
     }
 
     public LatLng getPosition() {

@@ -719,8 +719,8 @@ public class StaffProfileFragment extends Fragment {
         if (resultCode == getActivity().RESULT_OK && requestCode == CAMERA_REQUEST) {
 
             isImageChanged = true;
-
             isRemove = false;
+
             Bitmap photo = (Bitmap) data.getExtras().get("data");
             profile_photo.setImageBitmap(photo);
             ivFullImageProfile.setImageBitmap(photo);
@@ -728,8 +728,8 @@ public class StaffProfileFragment extends Fragment {
         } else if (resultCode == getActivity().RESULT_OK && requestCode == GALLERY_PICTURE) {
 
             isImageChanged = true;
-
             isRemove = false;
+
             if (data != null) {
 
                 // uri of the picked image
@@ -750,7 +750,6 @@ public class StaffProfileFragment extends Fragment {
                 bitmap = BitmapFactory.decodeFile(selectedImagePath);
 
                 if (bitmap != null)
-
                     bitmap = Bitmap.createScaledBitmap(bitmap, 400, 400, false);
 
             } else {

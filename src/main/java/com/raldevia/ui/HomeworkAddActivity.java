@@ -1129,17 +1129,11 @@ public class HomeworkAddActivity extends AppCompatActivity {
                 c.close();
 
                 // A picture that the provider gives no file path for is read from its uri.
-
                 try {
-
                     selectedBitmap = selectedImagePath != null ? BitmapFactory.decodeFile(selectedImagePath)
-
                             : BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage));
-
                 } catch (FileNotFoundException e) {
-
                     e.printStackTrace();
-
                 }
 
                 selectedBitmap = resizeImageForImageView(selectedBitmap);

@@ -38,9 +38,8 @@ public class CustomeSwipeAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object o) {
-        // A page matches by identity with the view from instantiateItem. The cast needs
-        // swipe_layout's root to be a LinearLayout.
-        return view == (LinearLayout)o;
+        // A page matches by identity with the view from instantiateItem.
+        return view == o;
     }
 
     @Override

@@ -63,8 +63,7 @@ public class CustomeSwipeChartAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object o) {
-        // The cast needs chart_layout's root to be a FrameLayout.
-        return view == (FrameLayout)o;
+        return view == o;
     }
 
     @Override
@@ -141,13 +140,13 @@ public class CustomeSwipeChartAdapter extends PagerAdapter {
                     ctx.startActivity(intent);
                 }
                 else if(!mlistPieChart.get(0).IsStaff){
-                    Intent intent2=new Intent(ctx, StudentAttendanceDetailActivity.class);
-                    intent2.putExtra("date",Date);
-                    intent2.putExtra("Date",Date);
-                    intent2.putExtra("BatchNo",mlistPieChart.get(position).BatchNo);
+                    Intent intent=new Intent(ctx, StudentAttendanceDetailActivity.class);
+                    intent.putExtra("date",Date);
+                    intent.putExtra("Date",Date);
+                    intent.putExtra("BatchNo",mlistPieChart.get(position).BatchNo);
                     Log.e(TAG, "getResponse parDate: "+mlistPieChart.get(position).BatchNo );
                     Log.e(TAG, "index: "+index );
-                    ctx.startActivity(intent2);
+                    ctx.startActivity(intent);
                 }
             }
         });

@@ -42,8 +42,7 @@ public class CustomeSwipegalleryAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object o) {
-        // The cast needs swipe_layout's root to be a LinearLayout.
-        return view == (LinearLayout)o;
+        return view == o;
     }
 
     @Override

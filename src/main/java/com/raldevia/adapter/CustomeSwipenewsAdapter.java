@@ -35,8 +35,7 @@ public class CustomeSwipenewsAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object o) {
-        // The cast needs swipe_layout's root to be a LinearLayout.
-        return view == (LinearLayout)o;
+        return view == o;
     }
 
     @Override

@@ -51,14 +51,14 @@ public class DetailsSwipeAdapter extends PagerAdapter {
 	String file_path;
 	private boolean flag_file_is_exists = false;
 	String replacedString = "";
-	Activity MyActivity;
+	Activity activity;
 	private List<GalleryPhoto> mlistSlider;
 
 	/**
 	 * The activity is needed for the permission check and request; the list is used as given.
 	 */
 	public DetailsSwipeAdapter(Activity activity, List<GalleryPhoto> mlistSlider) {
-		MyActivity = activity;
+		this.activity = activity;
 		this.ctx = activity;
 		this.mlistSlider = mlistSlider;
 	}
@@ -70,14 +70,13 @@ public class DetailsSwipeAdapter extends PagerAdapter {
 
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
-		// Pages are the inflated roots returned by instantiateItem, which this cast expects to be
-		// RelativeLayouts.
-		return view == ((RelativeLayout) object);
+		// Pages are the inflated roots returned by instantiateItem.
+		return view == object;
 	}
 
 	@Override
 	public Object instantiateItem(ViewGroup container, final int position) {
-		final ImageView view1;
+		final ImageView ivDownload;
 		String small_image = "";
 		final ImageLoader imageLoader = ImageLoader.getInstance();
 		layoutInflater = (LayoutInflater) ctx
@@ -88,12 +87,12 @@ public class DetailsSwipeAdapter extends PagerAdapter {
 				.findViewById(R.id.image_view);
 		final CircularProgressView progress_view_image = (CircularProgressView) view
 				.findViewById(R.id.progress_view_image);
-		view1 = (ImageView) view.findViewById(R.id.iv_download);
+		ivDownload = (ImageView) view.findViewById(R.id.iv_download);
 
 		// The position is stored on the button so the click handler fetches the photo of this
 		// page.
-		view1.setTag(position);
-		view1.setOnClickListener(new View.OnClickListener() {
+		ivDownload.setTag(position);
+		ivDownload.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				String url = "http://"+mlistSlider.get((Integer) v.getTag()).galleryPhotoImagePath;
@@ -170,7 +169,7 @@ public class DetailsSwipeAdapter extends PagerAdapter {
 	}
 
 	private boolean isReadStorageAllowed() {
-		int result = ContextCompat.checkSelfPermission(MyActivity,
+		int result = ContextCompat.checkSelfPermission(activity,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		// If permission is granted returning true
 		if (result == PackageManager.PERMISSION_GRANTED)
@@ -181,12 +180,12 @@ public class DetailsSwipeAdapter extends PagerAdapter {
 
 	// Requesting permission
 	private void requestStoragePermission() {
-		if (ActivityCompat.shouldShowRequestPermissionRationale(MyActivity,
+		if (ActivityCompat.shouldShowRequestPermissionRationale(activity,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 		}
 
 		// And finally ask for the permission
-		ActivityCompat.requestPermissions(MyActivity, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
+		ActivityCompat.requestPermissions(activity, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
 				STORAGE_PERMISSION_CODE);
 	}
 
@@ -315,8 +314,7 @@ public class DetailsSwipeAdapter extends PagerAdapter {
 					// gives 25; the long product keeps the multiplication from overflowing an int.
 					int progress = (int) (downloadedBytes * 100 / totalSize);
 
-					String a = progress + "";
-					publishProgress(a);
+					publishProgress(progress + "");
 				}
 
 				fileOutput.close();

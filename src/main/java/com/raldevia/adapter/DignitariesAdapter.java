@@ -148,8 +148,7 @@ public class DignitariesAdapter extends BaseAdapter {
 	}
 
 	// Parses a fixed sample date for logging only; the given string is returned unchanged
-	public String Testdate(String date1) {
-		String date = date1;
+	public String Testdate(String date) {
 		String pattern = "yyyy-MM-dd'T'HH:mm:ss.SSSZ";
 
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);

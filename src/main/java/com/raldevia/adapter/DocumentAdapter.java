@@ -17,7 +17,6 @@ import com.raldevia.model.Document;
 import com.raldevia.ui.DocumentDetailActivity;
 import com.zimba.R;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -101,9 +100,8 @@ public class DocumentAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View view) {
 				Intent intent = new Intent(mContext, DocumentDetailActivity.class);
-				// The item travels in the intent as Serializable, so Document must implement it or
-				// this cast fails at runtime.
-				intent.putExtra("data", (Serializable) data.get(position));
+				// The item travels in the intent as Serializable, so Document must implement it.
+				intent.putExtra("data", data.get(position));
 				mContext.startActivity(intent);
 
 			}

@@ -28,7 +28,7 @@ public class HomeworkCheckAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private String TAG = "HomeworkCheckAdapter";
 	private OnClickListernerItem mOnClickListernerItem;
-	private StudentHomeWorkAPI elemet ;
+	private StudentHomeWorkAPI element ;
 
 	public HomeworkCheckAdapter(Activity activity, OnClickListernerItem mOnClickListernerItem) {
 		inflater = (LayoutInflater) activity
@@ -149,7 +149,7 @@ public class HomeworkCheckAdapter extends BaseAdapter {
 				.findViewById(R.id.imgHomeworkStarEmpty5);
 		
 		
-		elemet =data.get(position) ;
+		element =data.get(position) ;
 		
 		// Binding from the stored Rating and status restores earlier taps, because SetStar and
 		// SetComplitionStatus save each change into the item first.

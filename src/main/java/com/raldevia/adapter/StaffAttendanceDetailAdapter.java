@@ -26,7 +26,7 @@ public class StaffAttendanceDetailAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private OnClickListernerItem mOnClickListernerItem;
 	private Activity mContext;
-	private DashboardDetailAPI elemet;
+	private DashboardDetailAPI element;
 	private String TAG="StaffAttendanceDetailAdapter";
 	public StaffAttendanceDetailAdapter(Activity context,OnClickListernerItem mOnClickListernerItem) {
 		inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

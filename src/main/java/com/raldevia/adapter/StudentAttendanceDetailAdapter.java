@@ -27,7 +27,7 @@ public class StudentAttendanceDetailAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private OnClickListernerItem mOnClickListernerItem;
 	private Activity mContext;
-	private DashboardDetailAPI elemet;
+	private DashboardDetailAPI element;
 	private String TAG="StaffAttendanceDetailAdapter";
 	public StudentAttendanceDetailAdapter(Activity context,OnClickListernerItem mOnClickListernerItem) {
 		inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -21,13 +21,13 @@ import java.util.ArrayList;
 public class StudentDashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  {
     OnDashboardItemSelect onDashboardItemSelect;
 
-    ArrayList<StudentDashboardListItem> studenashboardArray = new ArrayList<StudentDashboardListItem>();
+    ArrayList<StudentDashboardListItem> studentDashboardArray = new ArrayList<StudentDashboardListItem>();
     Context context;
 
-    public StudentDashboardAdapter(Context ite, OnDashboardItemSelect onDashboardItemSelect1) {
+    public StudentDashboardAdapter(Context context, OnDashboardItemSelect onDashboardItemSelect) {
 
-        context = ite;
-        onDashboardItemSelect = onDashboardItemSelect1;
+        this.context = context;
+        this.onDashboardItemSelect = onDashboardItemSelect;
 
     }
 
@@ -41,15 +41,15 @@ public class StudentDashboardAdapter extends RecyclerView.Adapter<RecyclerView.V
      * Copies the given items into the adapter's own list, then redraws every tile.
      */
     public void setArrayListData(ArrayList<StudentDashboardListItem> array) {
-        if (studenashboardArray != null) {
-            studenashboardArray.clear();
-            studenashboardArray.addAll(array);
+        if (studentDashboardArray != null) {
+            studentDashboardArray.clear();
+            studentDashboardArray.addAll(array);
             notifyDataSetChanged();
         }
     }
 
     public StudentDashboardListItem getItem(int position) {
-        return studenashboardArray.get(position);
+        return studentDashboardArray.get(position);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class StudentDashboardAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public int getItemCount() {
-        return studenashboardArray.size();
+        return studentDashboardArray.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

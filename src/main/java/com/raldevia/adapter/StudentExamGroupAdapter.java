@@ -87,9 +87,9 @@ public class StudentExamGroupAdapter extends BaseAdapter {
         holder.tvTotalExam.setText("Total Exam : " + data.get(position).TotalExam);
 
         // The avatar letter and colour are both computed from GroupName.
-        TextDrawable product = TextDrawable.builder().buildRound(CU.getInitial(data.get(position).GroupName),
+        TextDrawable drawable = TextDrawable.builder().buildRound(CU.getInitial(data.get(position).GroupName),
                 CU.getColor(data.get(position).GroupName));
-        holder.ivExamGrid.setImageDrawable(product);
+        holder.ivExamGrid.setImageDrawable(drawable);
 
 
         return convertView;

@@ -52,12 +52,12 @@ public class TimeLinegallerySwipeAdapter extends PagerAdapter {
 
 	/**
 	 * instantiateItem returns the page view itself as the key, so an identity comparison is
-	 * enough. The root of page_item_gallery must be a RelativeLayout, or this cast and the one in
-	 * destroyItem throw.
+	 * enough. The root of page_item_gallery must be a RelativeLayout, or the cast in destroyItem
+	 * throws.
 	 */
 	@Override
 	public boolean isViewFromObject(View v, Object o) {
-		return v == (RelativeLayout) o;
+		return v == o;
 	}
 
 	@Override

@@ -27,7 +27,7 @@ public class TopicAdapter extends BaseAdapter {
 	  private Activity mContext;
 	  private String TAG = "TopicAdapter";
 	  private LayoutInflater inflater;
-	  private TopicHomeWorkAPI elemet;
+	  private TopicHomeWorkAPI element;
 	  private OnClickListernerItem mOnClickListernerItem;
 		
 	/**
@@ -146,7 +146,7 @@ public class TopicAdapter extends BaseAdapter {
 		holder.tvTopicName = (TextView)   convertView.findViewById(R.id.tvChapterName);
 		holder.chkTopicCheck = (CheckBox) convertView.findViewById(R.id.chkHomeworkCheck);
 		
-		elemet = data.get(position);
+		element = data.get(position);
 		
 		holder.tvTopicNumber.setText(data.get(position).ChapterNumber + "."+data.get(position).SerialNo+".");
 		holder.tvTopicName.setText(CU.stripHtml(data.get(position).TopicName));

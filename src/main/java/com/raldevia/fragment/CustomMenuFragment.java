@@ -15,12 +15,12 @@ public class CustomMenuFragment extends Fragment {
     private String menuTitle, pageText;
     private TextView tvMenuTitle, tvPageText;
 
-    public static CustomMenuFragment newInstance(String string1, String string2) {
+    public static CustomMenuFragment newInstance(String menuTitle, String pageText) {
         CustomMenuFragment myFragment = new CustomMenuFragment();
         // Menu title and page text are passed as arguments
         Bundle args = new Bundle();
-        args.putString("someInt", string1);
-        args.putString("SomeIntData", string2);
+        args.putString("someInt", menuTitle);
+        args.putString("SomeIntData", pageText);
         myFragment.setArguments(args);
         return myFragment;
     }

@@ -172,12 +172,12 @@ public class DailyReportFragment extends Fragment {
         }
         if (lstData.size() > 0) {
             List<DailyReportAPI> newLst = new ArrayList<>();
-            DailyReportAPI dailyrepot;
+            DailyReportAPI dailyReport;
             for (int i = 0; i < lstData.size(); i++) {
-                dailyrepot = new DailyReportAPI();
-                dailyrepot.DailyReportMasterId = lstData.get(i).DailyReportMasterId;
-                dailyrepot.ReportMessage = lstData.get(i).ReportMessage;
-                newLst.add(dailyrepot);
+                dailyReport = new DailyReportAPI();
+                dailyReport.DailyReportMasterId = lstData.get(i).DailyReportMasterId;
+                dailyReport.ReportMessage = lstData.get(i).ReportMessage;
+                newLst.add(dailyReport);
             }
             Type listType = new TypeToken<List<DailyReportAPI>>() {
             }.getType();

@@ -410,11 +410,11 @@ public class DashboardFragment extends Fragment
             /*home work*/
             DashboardHomeWorkAPI objDashboardHomeWorkAPI = objData.lstDashboardAPI.get(0).objDashboardHomeWorkAPI;
 
-            Type type1 = new TypeToken<DashboardHomeWorkAPI>() {
+            Type type = new TypeToken<DashboardHomeWorkAPI>() {
             }.getType();
 
-            String DashboardHomeWorkData = new Gson().toJson(objDashboardHomeWorkAPI, type1);
-            Log.e(TAG, "RESPONSE-" + new String(DashboardHomeWorkData));
+            String DashboardHomeWorkData = new Gson().toJson(objDashboardHomeWorkAPI, type);
+            Log.e(TAG, "RESPONSE-" + DashboardHomeWorkData);
             tvHomeWorkAssign.setText(objDashboardHomeWorkAPI.TotalAssign);
             tvHomeWorkCheck.setText(objDashboardHomeWorkAPI.TotalCheck);
             noData.setVisibility(View.GONE);

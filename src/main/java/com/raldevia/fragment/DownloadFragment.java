@@ -59,12 +59,12 @@ public class DownloadFragment extends Fragment {
         lvDownLoadSection.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent ijk = new Intent(getActivity(), DetailAllActivity.class);
+                Intent intent = new Intent(getActivity(), DetailAllActivity.class);
                 DetailAll details = CU.DownloadToDetail(listData.get(position));
-                ijk.putExtra("value", "Download");
-                ijk.putExtra("detailObject", details);
-                ijk.putExtra("ContentType", Integer.toString(eNums.eContentType.DownloadSection.toInt()));
-                startActivity(ijk);
+                intent.putExtra("value", "Download");
+                intent.putExtra("detailObject", details);
+                intent.putExtra("ContentType", Integer.toString(eNums.eContentType.DownloadSection.toInt()));
+                startActivity(intent);
             }
         });
         return view;

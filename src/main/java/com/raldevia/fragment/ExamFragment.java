@@ -55,9 +55,9 @@ public class ExamFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                Intent ijk = new Intent(getActivity(), ResultDetailActivity.class);
-                ijk.putExtra("ExamId", objData.lstStudentExamlistAPI.get(position).ExamId);
-                startActivity(ijk);
+                Intent intent = new Intent(getActivity(), ResultDetailActivity.class);
+                intent.putExtra("ExamId", objData.lstStudentExamlistAPI.get(position).ExamId);
+                startActivity(intent);
             }
         });
         getResponse();

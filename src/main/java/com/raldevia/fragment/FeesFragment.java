@@ -56,12 +56,12 @@ public class FeesFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (IsViewFeeDetail) {
-                    Intent ij = new Intent(getActivity(), FeesDetailActivity.class);
-                    ij.putExtra("feeInstallmentDetails",
+                    Intent intent = new Intent(getActivity(), FeesDetailActivity.class);
+                    intent.putExtra("feeInstallmentDetails",
                             galleryAlbumModel.feesDetails.get(0).feesInstallments.get(position).feeInstallmentDetails);
-                    ij.putExtra("feesDetails",
+                    intent.putExtra("feesDetails",
                             galleryAlbumModel.feesDetails.get(0).feesInstallments.get(position));
-                    startActivity(ij);
+                    startActivity(intent);
                 }
             }
         });

@@ -169,7 +169,7 @@ public class MyAttendanceFragment extends Fragment {
                 popupwindow_obj = popupDisplay();
 
                 // if device is pre-kitkat
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     // find the actual position of tv
                     int[] location = new int[2];
                     // find the coordinates of the view

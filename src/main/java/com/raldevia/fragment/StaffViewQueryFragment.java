@@ -50,8 +50,8 @@ public class StaffViewQueryFragment extends Fragment{
 
                 Intent in = new Intent(getActivity(), DetailAllActivity.class);
                 Log.e(TAG, "PersonQueryAPI ==> " + objData.lstPersonQueryAPI);
-                DetailAll obj1 = CU.PersonQueryToDetail(objData.lstPersonQueryAPI.get(position), true);
-                in.putExtra("detailObject", obj1);
+                DetailAll detailObject = CU.PersonQueryToDetail(objData.lstPersonQueryAPI.get(position), true);
+                in.putExtra("detailObject", detailObject);
 
 
                 DetailAllActivity.flag_login_type=true;
@@ -60,7 +60,7 @@ public class StaffViewQueryFragment extends Fragment{
 
                 in.putExtra("ContentType", Integer.toString(eNums.eMenuStaff.ViewQuery.toInt()));
                 Log.e("inContentType--*--*-->", "ContentType  ~~*~~  " + Integer.toString(eNums.eMenuStaff.ViewQuery.toInt()));
-                Log.e("inDetailObject--*--*-->", "detailObject  ~~*~~  " + obj1.Title);
+                Log.e("inDetailObject--*--*-->", "detailObject  ~~*~~  " + detailObject.Title);
                 startActivityForResult(in, 1);
             }
         });

@@ -35,8 +35,8 @@ public class StudentDashboardFragment extends Fragment implements OnDashboardIte
     LinearLayout llUserProfile;
     TextView tvUserName;
     CircleImageView user_profile_photo;
-    GridLayoutManager productsRecyclerLayoutManager;
-    ArrayList<StudentDashboardListItem> studenashboardArray=new ArrayList<StudentDashboardListItem>();
+    GridLayoutManager dashboardLayoutManager;
+    ArrayList<StudentDashboardListItem> studentDashboardArray=new ArrayList<StudentDashboardListItem>();
     private LoginHelper loginHelper;
     public StudentDashboardFragment() {
         // Required empty public constructor
@@ -94,84 +94,66 @@ public class StudentDashboardFragment extends Fragment implements OnDashboardIte
     {
         LoginHelper loginHelper=new LoginHelper(getActivity());
         UserDetails detail=loginHelper.getCurrentUser();
-        String text_colorGreen="#696969";
-        studenashboardArray.clear();
+        String text_colorGrey="#696969";
+        studentDashboardArray.clear();
 
         if(detail.objMenuAPI.StudentNoticeBoard) {
-            StudentDashboardListItem obj = new StudentDashboardListItem("Notice Board", text_colorGreen, R.drawable.ic_noticeboard_wight_blue_24dp);
-            studenashboardArray.add(obj);
+            studentDashboardArray.add(new StudentDashboardListItem("Notice Board", text_colorGrey, R.drawable.ic_noticeboard_wight_blue_24dp));
         }
         if(detail.objMenuAPI.StudentAttendance) {
-            StudentDashboardListItem obj1 = new StudentDashboardListItem("Attendance", text_colorGreen, R.drawable.ic_schedule_blue_24dp);
-            studenashboardArray.add(obj1);
+            studentDashboardArray.add(new StudentDashboardListItem("Attendance", text_colorGrey, R.drawable.ic_schedule_blue_24dp));
         }
         if(detail.objMenuAPI.StudentHomework) {
-            StudentDashboardListItem obj10 = new StudentDashboardListItem("Home Work", text_colorGreen, R.drawable.ic_work_blue_24dp);
-            studenashboardArray.add(obj10);
+            studentDashboardArray.add(new StudentDashboardListItem("Home Work", text_colorGrey, R.drawable.ic_work_blue_24dp));
         }
         if(detail.objMenuAPI.StudentExam) {
-            StudentDashboardListItem obj11 = new StudentDashboardListItem("Exam", text_colorGreen, R.drawable.ic_exam_result_blue_24dp);
-            studenashboardArray.add(obj11);
+            studentDashboardArray.add(new StudentDashboardListItem("Exam", text_colorGrey, R.drawable.ic_exam_result_blue_24dp));
         }
         if(detail.objMenuAPI.StudentExamGroup) {
-            StudentDashboardListItem obj11 = new StudentDashboardListItem("ExamGroup", text_colorGreen, R.drawable.ic_exam_result_blue_24dp);
-            studenashboardArray.add(obj11);
+            studentDashboardArray.add(new StudentDashboardListItem("ExamGroup", text_colorGrey, R.drawable.ic_exam_result_blue_24dp));
         }
         if(detail.objMenuAPI.StudentCompExam) {
-            StudentDashboardListItem obj11 = new StudentDashboardListItem("Competitive Exam", text_colorGreen, R.drawable.ic_exam_result_blue_24dp);
-            studenashboardArray.add(obj11);
+            studentDashboardArray.add(new StudentDashboardListItem("Competitive Exam", text_colorGrey, R.drawable.ic_exam_result_blue_24dp));
         }
         if(detail.objMenuAPI.StudentTimeTable) {
-            StudentDashboardListItem obj4 = new StudentDashboardListItem("Time Table", text_colorGreen, R.drawable.ic_timetable_blue_24dp);
-            studenashboardArray.add(obj4);
+            studentDashboardArray.add(new StudentDashboardListItem("Time Table", text_colorGrey, R.drawable.ic_timetable_blue_24dp));
         }
 
         if(detail.objMenuAPI.StudentResult) {
-            StudentDashboardListItem obj3 = new StudentDashboardListItem("Student Result", text_colorGreen, R.drawable.ic_school_blue_24dp);
-            studenashboardArray.add(obj3);
+            studentDashboardArray.add(new StudentDashboardListItem("Student Result", text_colorGrey, R.drawable.ic_school_blue_24dp));
         }
         if(detail.objMenuAPI.StudentBusLocation) {
-            StudentDashboardListItem obj5 = new StudentDashboardListItem("Bus Location", text_colorGreen, R.drawable.ic_location_on_blue_24dp);
-            studenashboardArray.add(obj5);
+            studentDashboardArray.add(new StudentDashboardListItem("Bus Location", text_colorGrey, R.drawable.ic_location_on_blue_24dp));
         }
         if(detail.objMenuAPI.StudentHostelTrans) {
-            StudentDashboardListItem obj6 = new StudentDashboardListItem("Hostel Transaction", "#DAA520", R.drawable.ic_format_list_bulleted_blue_24dp);
-            studenashboardArray.add(obj6);
+            studentDashboardArray.add(new StudentDashboardListItem("Hostel Transaction", "#DAA520", R.drawable.ic_format_list_bulleted_blue_24dp));
         }
         if(detail.objMenuAPI.StudentSyllabus) {
-            StudentDashboardListItem obj7 = new StudentDashboardListItem("Syllabus", "#DB7093", R.drawable.ic_insert_drive_file_blue_24dp);
-            studenashboardArray.add(obj7);
+            studentDashboardArray.add(new StudentDashboardListItem("Syllabus", "#DB7093", R.drawable.ic_insert_drive_file_blue_24dp));
         }
         if(detail.objMenuAPI.StudentAcademicCalendar) {
-            StudentDashboardListItem obj15 = new StudentDashboardListItem("Academic Calender", "#BC8F8F", R.drawable.baseline_calendar_today_blue_24);
-            studenashboardArray.add(obj15);
+            studentDashboardArray.add(new StudentDashboardListItem("Academic Calender", "#BC8F8F", R.drawable.baseline_calendar_today_blue_24));
         }
         if(detail.objMenuAPI.StudentAssignment) {
-            StudentDashboardListItem obj8 = new StudentDashboardListItem("Material", "#FFA07A", R.drawable.ic_assignment_blue_24dp);
-            studenashboardArray.add(obj8);
+            studentDashboardArray.add(new StudentDashboardListItem("Material", "#FFA07A", R.drawable.ic_assignment_blue_24dp));
         }
         if(detail.objMenuAPI.StudentFees) {
-            StudentDashboardListItem obj9 = new StudentDashboardListItem("Fees", "#DAA520", R.drawable.ic_monetization_on_blue_24dp);
-            studenashboardArray.add(obj9);
+            studentDashboardArray.add(new StudentDashboardListItem("Fees", "#DAA520", R.drawable.ic_monetization_on_blue_24dp));
         }
         if(detail.objMenuAPI.StudentQuery) {
-            StudentDashboardListItem obj13 = new StudentDashboardListItem("Query", "#CD853F", R.drawable.ic_subtitles_blue_24dp);
-            studenashboardArray.add(obj13);
+            studentDashboardArray.add(new StudentDashboardListItem("Query", "#CD853F", R.drawable.ic_subtitles_blue_24dp));
         }
         if(detail.objMenuAPI.StudentProfile) {
-            StudentDashboardListItem obj12 = new StudentDashboardListItem("Profile", text_colorGreen, R.drawable.ic_account_circle_blue_24dp);
-            studenashboardArray.add(obj12);
+            studentDashboardArray.add(new StudentDashboardListItem("Profile", text_colorGrey, R.drawable.ic_account_circle_blue_24dp));
         }
 
         if(detail.objMenuAPI.StudentNotification) {
-            StudentDashboardListItem obj14 = new StudentDashboardListItem("Notification", "#CD5C5C", R.drawable.ic_notifications_blue_24dp);
-            studenashboardArray.add(obj14);
+            studentDashboardArray.add(new StudentDashboardListItem("Notification", "#CD5C5C", R.drawable.ic_notifications_blue_24dp));
         }
 
-        StudentDashboardListItem obj2 = new StudentDashboardListItem("Change Password", "#FFA07A", R.drawable.ic_lock_blue_24dp);
-        studenashboardArray.add(obj2);
+        studentDashboardArray.add(new StudentDashboardListItem("Change Password", "#FFA07A", R.drawable.ic_lock_blue_24dp));
 
-        studentDashboardAdapter.setArrayListData(studenashboardArray);
+        studentDashboardAdapter.setArrayListData(studentDashboardArray);
 
     }
     void prepareDashboardAdapter()
@@ -183,8 +165,8 @@ public class StudentDashboardFragment extends Fragment implements OnDashboardIte
 
         rvDashboard.setItemAnimator(new DefaultItemAnimator());
         rvDashboard.setHasFixedSize(true);
-        productsRecyclerLayoutManager = new GridLayoutManager(getActivity(), 3);
-        rvDashboard.setLayoutManager(productsRecyclerLayoutManager);
+        dashboardLayoutManager = new GridLayoutManager(getActivity(), 3);
+        rvDashboard.setLayoutManager(dashboardLayoutManager);
 
         // specify an adapter
         rvDashboard.setAdapter(studentDashboardAdapter);

@@ -95,10 +95,10 @@ public class TimeLineFragment extends Fragment {
             Log.e("RESPONSE-------->----> ", new String(responseBody));
             try {
                 Gson gson = new Gson();
-                Data dashboardtYPEdATA = gson.fromJson(new String(responseBody), Data.class);
-                TimelineAdapter adapter = new TimelineAdapter(getActivity(), dashboardtYPEdATA.listTimelineAPI);
+                Data data = gson.fromJson(new String(responseBody), Data.class);
+                TimelineAdapter adapter = new TimelineAdapter(getActivity(), data.listTimelineAPI);
                 lvtimeline.setAdapter(adapter);
-                if (dashboardtYPEdATA.listTimelineAPI.size() == 0) {
+                if (data.listTimelineAPI.size() == 0) {
                     noData.setVisibility(View.VISIBLE);
                 }
                 else {

@@ -248,16 +248,16 @@ public class StaffProfileFragment extends Fragment {
             objSd.FatherName = tvFatherName.getText().toString();
             objSd.Birthdate = tvBOD.getText().toString();
             if (rbFemale.isChecked()) {
-                objSd.eGender_2 = eNums.eGender.Female.toInt();
+                objSd.eGender = eNums.eGender.Female.toInt();
             }
             if (rbMale.isChecked()) {
-                objSd.eGender_2 = eNums.eGender.Male.toInt();
+                objSd.eGender = eNums.eGender.Male.toInt();
             }
             if (rbMarried.isChecked()) {
-                objSd.eMaritalStatus_2 = eNums.eMaritalStatus.Married.toInt();
+                objSd.eMaritalStatus = eNums.eMaritalStatus.Married.toInt();
             }
             if (rbUnMarried.isChecked()) {
-                objSd.eMaritalStatus_2 = eNums.eMaritalStatus.UnMarried.toInt();
+                objSd.eMaritalStatus = eNums.eMaritalStatus.UnMarried.toInt();
             }
             objSd.Address = tvAddress.getText().toString();
             objSd.City = tvCity.getText().toString();
@@ -275,11 +275,11 @@ public class StaffProfileFragment extends Fragment {
             objSd.IFSCCode = tvBankIFSC.getText().toString();
 
             if (isRemove) {
-                objSd.ePhotoSet_2 = eNums.ePhotoSet.Delete.toInt();
+                objSd.ePhotoSet = eNums.ePhotoSet.Delete.toInt();
             } else {
                 if (isImageChanged) {
 
-                    objSd.ePhotoSet_2 = eNums.ePhotoSet.Edit.toInt();
+                    objSd.ePhotoSet = eNums.ePhotoSet.Edit.toInt();
                     File f = new File(getActivity().getCacheDir(), "Profile");
                     profileFile = f;
 
@@ -303,7 +303,7 @@ public class StaffProfileFragment extends Fragment {
                     }
 
                 } else {
-                    objSd.ePhotoSet_2 = eNums.ePhotoSet.NoChange.toInt();
+                    objSd.ePhotoSet = eNums.ePhotoSet.NoChange.toInt();
                 }
             }
 
@@ -487,14 +487,14 @@ public class StaffProfileFragment extends Fragment {
             tvLname.setText(staffProfileAPI.LastName);
             tvFatherName.setText(staffProfileAPI.FatherName);
             tvBOD.setText(staffProfileAPI.Birthdate);
-            if (staffProfileAPI.eGender_2 == eNums.eGender.Male.toInt()) {
+            if (staffProfileAPI.eGender == eNums.eGender.Male.toInt()) {
                 rbMale.setChecked(true);
                 rbFemale.setChecked(false);
             } else {
                 rbMale.setChecked(false);
                 rbFemale.setChecked(true);
             }
-            if (staffProfileAPI.eMaritalStatus_2 == eNums.eMaritalStatus.Married.toInt()) {
+            if (staffProfileAPI.eMaritalStatus == eNums.eMaritalStatus.Married.toInt()) {
                 rbMarried.setChecked(true);
                 rbUnMarried.setChecked(false);
             } else {

@@ -250,10 +250,10 @@ public class StudentProfileFragment extends Fragment {
             model.FatherName = this.tvFatherName.getText().toString();
             model.Birthdate = this.tvBOD.getText().toString();
             if (this.rbFemale.isChecked()) {
-                model.eGender_2 = 2;
+                model.eGender = eNums.eGender.Female.toInt();
             }
             if (this.rbMale.isChecked()) {
-                model.eGender_2 = 1;
+                model.eGender = eNums.eGender.Male.toInt();
             }
             model.Address = this.tvAddress.getText().toString();
             model.FatherMobile = tvFatherMobile.getText().toString();
@@ -264,9 +264,9 @@ public class StudentProfileFragment extends Fragment {
             model.AccountNo = tvBankAC.getText().toString();
             model.IFSCCode = tvBankIFSC.getText().toString();
             if (isRemove) {
-                model.ePhotoSet_2 = eNums.ePhotoSet.Delete.toInt();
+                model.ePhotoSet = eNums.ePhotoSet.Delete.toInt();
             } else if (isImageChanged) {
-                model.ePhotoSet_2 = eNums.ePhotoSet.Edit.toInt();
+                model.ePhotoSet = eNums.ePhotoSet.Edit.toInt();
                 profileFile = new File(getActivity().getCacheDir(), "Profile");
                 try {
                     BitmapDrawable drawable = ((BitmapDrawable) this.profile_photo.getDrawable());
@@ -283,7 +283,7 @@ public class StudentProfileFragment extends Fragment {
                     e.printStackTrace();
                 }
             } else {
-                model.ePhotoSet_2 = eNums.ePhotoSet.NoChange.toInt();
+                model.ePhotoSet = eNums.ePhotoSet.NoChange.toInt();
             }
 
             String model_json = new Gson().toJson(model, new TypeToken<PersonDetail>() {
@@ -407,7 +407,7 @@ public class StudentProfileFragment extends Fragment {
             this.txtDivision.setText(data.lstStudentProfileAPI.get(0).Division);
             this.tvFatherName.setText(data.lstStudentProfileAPI.get(0).FatherName);
             this.tvBOD.setText(data.lstStudentProfileAPI.get(0).Birthdate);
-            if (data.lstStudentProfileAPI.get(0).eGender_2 == eNums.eGender.Male.toInt()) {
+            if (data.lstStudentProfileAPI.get(0).eGender == eNums.eGender.Male.toInt()) {
                 rbMale.setChecked(true);
                 rbFemale.setChecked(false);
             } else {

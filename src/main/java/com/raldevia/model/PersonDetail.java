@@ -15,7 +15,7 @@ public class PersonDetail {
      * absent.
      */
     @SerializedName("eGender")
-    public int eGender_2=eNums.eGender.Male.toInt();
+    public int eGender=eNums.eGender.Male.toInt();
     @SerializedName("Email")
     public String Email="";
     @SerializedName("Mobile1")
@@ -69,5 +69,5 @@ public class PersonDetail {
      * untouched object reports no photo change.
      */
     @SerializedName("ePhotoSet")
-    public int ePhotoSet_2= eNums.ePhotoSet.NoChange.toInt();
+    public int ePhotoSet= eNums.ePhotoSet.NoChange.toInt();
 }

@@ -11,13 +11,13 @@ public class StaffDetail {
     @SerializedName("AadhaarCardNo")
     public String AadhaarCardNo="";
     @SerializedName("eGender")
-    public int eGender_2=eNums.eGender.Male.toInt();
+    public int eGender=eNums.eGender.Male.toInt();
     /**
      * The JSON key is "eMaritalStatus". It falls back to eNums.eMaritalStatus.UnMarried's int
      * value.
      */
     @SerializedName("eMaritalStatus")
-    public int eMaritalStatus_2=eNums.eMaritalStatus.UnMarried.toInt();
+    public int eMaritalStatus=eNums.eMaritalStatus.UnMarried.toInt();
     @SerializedName("Email")
     public String Email="";
     @SerializedName("Mobile2")
@@ -55,5 +55,5 @@ public class StaffDetail {
      * it is set.
      */
     @SerializedName("ePhotoSet")
-    public int ePhotoSet_2= eNums.ePhotoSet.NoChange.toInt();
+    public int ePhotoSet= eNums.ePhotoSet.NoChange.toInt();
 }

@@ -69,10 +69,10 @@ public class StaffProfileAPI {
      * Enum values travel as their int form. The defaults are Male, Married and NoChange.
      */
     @SerializedName("eGender")
-    public int eGender_2= eNums.eGender.Male.toInt();
+    public int eGender= eNums.eGender.Male.toInt();
 
     @SerializedName("eMaritalStatus")
-    public int eMaritalStatus_2= eNums.eMaritalStatus.Married.toInt();
+    public int eMaritalStatus= eNums.eMaritalStatus.Married.toInt();
 
     @SerializedName("ePhotoSet")
     public int ePhotoSet = eNums.ePhotoSet.NoChange.toInt();

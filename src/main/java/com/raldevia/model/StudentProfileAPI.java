@@ -90,7 +90,7 @@ public class StudentProfileAPI {
     public String FatherMobile = "";
 
     @SerializedName("eGender")
-    public int eGender_2 = eNums.eGender.Male.toInt();
+    public int eGender = eNums.eGender.Male.toInt();
 
     /**
      * Defaults to NoChange when the key is absent.

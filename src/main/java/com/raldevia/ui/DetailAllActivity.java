@@ -273,17 +273,17 @@ public class DetailAllActivity extends AppCompatActivity {
                 || ContentType == eNums.eContentType.Birthday.toInt()
                 ) {
 
-            String PersonIdX = getIntent().getStringExtra("PersonIds");
-            int PersidX = objLogin.GetPersonId(PersonIdX, true);
+            String personIds = getIntent().getStringExtra("PersonIds");
+            int personId = objLogin.GetPersonId(personIds, true);
 
-            Log.e("PersonIds~~~~~~~~~~~>", "DetailAllActivity~~~~~~> " + PersonIdX);
-            Log.e("PersonId~~~~~~~~~~~~>", "DetailAllActivity~~~~~~> " + PersidX + "~~~~~~True~~~~~");
+            Log.e("PersonIds~~~~~~~~~~~>", "DetailAllActivity~~~~~~> " + personIds);
+            Log.e("PersonId~~~~~~~~~~~~>", "DetailAllActivity~~~~~~> " + personId + "~~~~~~True~~~~~");
 
-            UserDetails objForSet = objLogin.getUserDetail(Integer.parseInt(PersonIdX));
+            UserDetails objForSet = objLogin.getUserDetail(Integer.parseInt(personIds));
 
-            if (ContentType==1){
-                Log.e("Save_Default~~~~~~~~>", PersonIdX);
-                Utils.saveIntegerToUserDefaults(this, "id", objLogin.GetPersonId(PersonIdX, true));
+            if (ContentType == eNums.eContentType.Custom.toInt()){
+                Log.e("Save_Default~~~~~~~~>", personIds);
+                Utils.saveIntegerToUserDefaults(this, "id", objLogin.GetPersonId(personIds, true));
 
                 Log.e("Save_Default~~~~~~~~>", objForSet.personId + "~~~~~1~~~~~");
                 Utils.saveToUserDefaults(this, "username", objForSet.Username);
@@ -294,7 +294,7 @@ public class DetailAllActivity extends AppCompatActivity {
             }
 
 
-            Log.e("Save_Default~~~~~~~~>", "~~~~~After~~~~~" + PersonIdX);
+            Log.e("Save_Default~~~~~~~~>", "~~~~~After~~~~~" + personIds);
 
         }
 
@@ -386,8 +386,8 @@ public class DetailAllActivity extends AppCompatActivity {
     @SuppressWarnings({"static-access", "deprecation"})
     private void FillDetail(String Response) {
         if (!CU.isNullOrEmpty(Response)) {
-            Gson Gobj = new Gson();
-            Data DetailObject = Gobj.fromJson(Response, Data.class);
+            Gson gson = new Gson();
+            Data DetailObject = gson.fromJson(Response, Data.class);
             SetDetail(DetailObject);
         }
 

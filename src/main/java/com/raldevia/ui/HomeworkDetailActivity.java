@@ -56,10 +56,10 @@ public class HomeworkDetailActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Log.e(TAG,"FILEPATH"+assignment.filePath);
-                String fillDownLord="http://"+assignment.filePath;
+                String downloadUrl="http://"+assignment.filePath;
 
 
-                new ImageDownloadAndSave().execute(fillDownLord);
+                new ImageDownloadAndSave().execute(downloadUrl);
 
 
             }

@@ -118,28 +118,28 @@ public class StaffAttendanceDetailActivity extends AppCompatActivity{
     }
 
     private ArrayList<DashboardDetailAPI> DashboardSchoolAPIToDashboardDetailAPI(ArrayList<DashboardSchoolAPI> data) {
-        ArrayList<DashboardDetailAPI>dadd=new ArrayList<>();
+        ArrayList<DashboardDetailAPI>details=new ArrayList<>();
         for(int i=0;i<data.size();i++){
-            DashboardDetailAPI dd=new DashboardDetailAPI();
-            dd.Name=data.get(i).SchoolName;
-            dd.TotalPresent=data.get(i).TotalPresent;
-            dd.TotalAbsent=data.get(i).TotalAbsent;
-            dd.Total=data.get(i).Total;
-            dd.IsSchool=true;
-            dd.SchoolId=data.get(i).SchoolId;
+            DashboardDetailAPI school=new DashboardDetailAPI();
+            school.Name=data.get(i).SchoolName;
+            school.TotalPresent=data.get(i).TotalPresent;
+            school.TotalAbsent=data.get(i).TotalAbsent;
+            school.Total=data.get(i).Total;
+            school.IsSchool=true;
+            school.SchoolId=data.get(i).SchoolId;
             for(int j=0;j<data.get(i).lstDashboardShiftAPI.size();j++){
-                DashboardDetailAPI dds=new DashboardDetailAPI();
-                dds.Name=data.get(i).lstDashboardShiftAPI.get(j).ShiftName;
-                dds.TotalPresent=data.get(i).lstDashboardShiftAPI.get(j).TotalPresent;
-                dds.TotalAbsent=data.get(i).lstDashboardShiftAPI.get(j).TotalAbsent;
-                dds.Total=data.get(i).lstDashboardShiftAPI.get(j).Total;
-                dds.SchoolId=data.get(i).SchoolId;
-                dds.IsSchool=false;
-                dd.lstDashboardDetailAPI.add(dds);
+                DashboardDetailAPI shift=new DashboardDetailAPI();
+                shift.Name=data.get(i).lstDashboardShiftAPI.get(j).ShiftName;
+                shift.TotalPresent=data.get(i).lstDashboardShiftAPI.get(j).TotalPresent;
+                shift.TotalAbsent=data.get(i).lstDashboardShiftAPI.get(j).TotalAbsent;
+                shift.Total=data.get(i).lstDashboardShiftAPI.get(j).Total;
+                shift.SchoolId=data.get(i).SchoolId;
+                shift.IsSchool=false;
+                school.lstDashboardDetailAPI.add(shift);
             }
-            dadd.add(dd);
+            details.add(school);
         }
-        return dadd;
+        return details;
     }
 
     private void setTitleActionbar() {

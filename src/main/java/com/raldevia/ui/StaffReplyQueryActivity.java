@@ -91,14 +91,14 @@ public class StaffReplyQueryActivity extends AppCompatActivity {
         personQueryAPISend.QueryReply = editMsg.getText().toString().replaceAll("\n", "<br/>").replaceAll("\r", "");
         personQueryAPI.QueryReply = personQueryAPISend.QueryReply;
         Gson gson = new Gson();
-        String jason = gson.toJson(personQueryAPISend, new TypeToken<PersonQueryAPI>() {
+        String json = gson.toJson(personQueryAPISend, new TypeToken<PersonQueryAPI>() {
         }.getType());
-        Log.e(TAG, "JASON=>" + jason);
+        Log.e(TAG, "JASON=>" + json);
         pDialog.setMessage("Please Wait...");
         pDialog.show();
         pDialog.setCancelable(false);
         AsyncHttpClient client = new AsyncHttpClient();
-        StringEntity entity = CU.getEntity(jason, true);
+        StringEntity entity = CU.getEntity(json, true);
         RequestParams params = new RequestParams();
         params.put("username", Utils.getFromUserDefaults(context, "username"));
         params.put("password", Utils.getFromUserDefaults(context, "password"));

@@ -121,11 +121,11 @@ public class StudentAttendanceDetailActivity extends AppCompatActivity {
                     objStandard.IsStandard =  true;
                     for(int l =0; l<lstDashboardSchoolAPI.get(i).lstDashboardBranchAPI.get(j).lstDashboardStandardAPI.get(k).lstDashboardDivisionAPI.size(); l++){
                         DashboardDetailAPI objDivision = new DashboardDetailAPI();
-                        objDivision.Name = ((DashboardDivisionAPI) lstDashboardSchoolAPI.get(i).lstDashboardBranchAPI.get(j).lstDashboardStandardAPI.get(k).lstDashboardDivisionAPI.get(l)).DivisionName;
-                        objDivision.TotalPresent = ((DashboardDivisionAPI) lstDashboardSchoolAPI.get(i).lstDashboardBranchAPI.get(j).lstDashboardStandardAPI.get(k).lstDashboardDivisionAPI.get(l)).TotalPresent;
-                        objDivision.TotalAbsent = ((DashboardDivisionAPI) lstDashboardSchoolAPI.get(i).lstDashboardBranchAPI.get(j).lstDashboardStandardAPI.get(k).lstDashboardDivisionAPI.get(l)).TotalAbsent;
-                        objDivision.Total = ((DashboardDivisionAPI) lstDashboardSchoolAPI.get(i).lstDashboardBranchAPI.get(j).lstDashboardStandardAPI.get(k).lstDashboardDivisionAPI.get(l)).Total;
-                        objDivision.DivisionId = ((DashboardDivisionAPI) lstDashboardSchoolAPI.get(i).lstDashboardBranchAPI.get(j).lstDashboardStandardAPI.get(k).lstDashboardDivisionAPI.get(l)).DivisionID;
+                        objDivision.Name = lstDashboardSchoolAPI.get(i).lstDashboardBranchAPI.get(j).lstDashboardStandardAPI.get(k).lstDashboardDivisionAPI.get(l).DivisionName;
+                        objDivision.TotalPresent = lstDashboardSchoolAPI.get(i).lstDashboardBranchAPI.get(j).lstDashboardStandardAPI.get(k).lstDashboardDivisionAPI.get(l).TotalPresent;
+                        objDivision.TotalAbsent = lstDashboardSchoolAPI.get(i).lstDashboardBranchAPI.get(j).lstDashboardStandardAPI.get(k).lstDashboardDivisionAPI.get(l).TotalAbsent;
+                        objDivision.Total = lstDashboardSchoolAPI.get(i).lstDashboardBranchAPI.get(j).lstDashboardStandardAPI.get(k).lstDashboardDivisionAPI.get(l).Total;
+                        objDivision.DivisionId = lstDashboardSchoolAPI.get(i).lstDashboardBranchAPI.get(j).lstDashboardStandardAPI.get(k).lstDashboardDivisionAPI.get(l).DivisionID;
                         objDivision.StandardId = lstDashboardSchoolAPI.get(i).lstDashboardBranchAPI.get(j).lstDashboardStandardAPI.get(k).StandardId;
                         objDivision.BranchId = lstDashboardSchoolAPI.get(i).lstDashboardBranchAPI.get(j).BranchID;
                         objDivision.SchoolId = lstDashboardSchoolAPI.get(i).SchoolId;

@@ -132,9 +132,9 @@ public class StudentExamGroupDetails extends AppCompatActivity {
         legend.setXEntrySpace(4f);
 
         // Preparing ArrayList to set XAxes exams
-        ArrayList<String> xAxis_1 = new ArrayList<>();
+        ArrayList<String> examNames = new ArrayList<>();
         for (int i=0; i < objData.lstStudentExamGroupResultAPI.get(0).lstGroupSingleExamResultAPI.size(); i++){
-            xAxis_1.add( String.valueOf(objData.lstStudentExamGroupResultAPI.get(0).lstGroupSingleExamResultAPI.get(i).ExamName));
+            examNames.add( String.valueOf(objData.lstStudentExamGroupResultAPI.get(0).lstGroupSingleExamResultAPI.get(i).ExamName));
         }
 
         // Preparing ArrayList to set Percentage
@@ -150,7 +150,7 @@ public class StudentExamGroupDetails extends AppCompatActivity {
         ArrayList<IBarDataSet> dataSets = new ArrayList<IBarDataSet>();
         dataSets.add(set1);
 
-        BarData data = new BarData(xAxis_1, dataSets);
+        BarData data = new BarData(examNames, dataSets);
         data.setValueTextSize(10f);
         charView.setData(data);
         charView.invalidate();

@@ -145,11 +145,11 @@ public class LoginHelper  {
 			return false;
 	}
 
-	public boolean updateUserPhoto(int pesonId, String photo) {
+	public boolean updateUserPhoto(int personId, String photo) {
 		ArrayList<UserDetails> users = getAllUserDetail();
 		boolean found = false;
 		for ( int i = 0; i< users.size(); i++) {
-			if (users.get(i).personId == pesonId) {
+			if (users.get(i).personId == personId) {
 				found = true;
 				users.get(i).perosnImagePathThumb = photo;
 
@@ -173,20 +173,19 @@ public class LoginHelper  {
 		return getIndex(personId) >= 0;
 	}
 	
-	public int GetPersonId(String generalPermission, boolean studentOnly) {
-		ArrayList<Integer> generalPermissionAllowed = new  ArrayList<>();
+	public int GetPersonId(String personIds, boolean studentOnly) {
 		ArrayList<Integer> persons;
 		if (studentOnly) {
 			persons = getStudentsId();
 		} else {
 			persons = getAllPersonId();
 		}
-		boolean found = CU.isNullOrEmpty(generalPermission);
+		boolean found = CU.isNullOrEmpty(personIds);
 		int index = 0;
 		
 		if (!found) {
-			// permissions are a comma separated list of ids and "from-to" ranges
-			List<String> items = Arrays.asList(generalPermission.split(","));
+			// the ids are a comma separated list of ids and "from-to" ranges
+			List<String> items = Arrays.asList(personIds.split(","));
 			for (String item : items) {
 				if (item.contains("-")) {
 					List<String> nos = Arrays.asList(item.split("-"));

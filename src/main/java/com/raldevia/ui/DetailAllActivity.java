@@ -171,37 +171,37 @@ public class DetailAllActivity extends AppCompatActivity {
                     } else {
                         contentUri = Uri.fromFile(file_check);
                     }
-                    if (fileType.toString().contains(".doc") || fileType.toString().contains(".docx")) {
+                    if (fileType.contains(".doc") || fileType.contains(".docx")) {
                         // Word document
                         intent.setDataAndType(contentUri, "application/msword");
-                    } else if (fileType.toString().contains(".pdf")) {
+                    } else if (fileType.contains(".pdf")) {
                         // PDF file
                         intent.setDataAndType(contentUri, "application/pdf");
-                    } else if (fileType.toString().contains(".ppt") || fileType.toString().contains(".pptx")) {
+                    } else if (fileType.contains(".ppt") || fileType.contains(".pptx")) {
                         // Powerpoint file
                         intent.setDataAndType(contentUri, "application/vnd.ms-powerpoint");
-                    } else if (fileType.toString().contains(".xls") || fileType.toString().contains(".xlsx")) {
+                    } else if (fileType.contains(".xls") || fileType.contains(".xlsx")) {
                         // Excel file
                         intent.setDataAndType(contentUri, "application/vnd.ms-excel");
-                    } else if (fileType.toString().contains(".zip") || fileType.toString().contains(".rar")) {
+                    } else if (fileType.contains(".zip") || fileType.contains(".rar")) {
                         // Archive file
                         intent.setDataAndType(contentUri, "application/x-wav");
-                    } else if (fileType.toString().contains(".rtf")) {
+                    } else if (fileType.contains(".rtf")) {
                         // RTF file
                         intent.setDataAndType(contentUri, "application/rtf");
-                    } else if (fileType.toString().contains(".wav") || fileType.toString().contains(".mp3")) {
+                    } else if (fileType.contains(".wav") || fileType.contains(".mp3")) {
                         // WAV audio file
                         intent.setDataAndType(contentUri, "audio/x-wav");
-                    } else if (fileType.toString().contains(".gif")) {
+                    } else if (fileType.contains(".gif")) {
                         // GIF file
                         intent.setDataAndType(contentUri, "image/gif");
-                    } else if (fileType.toString().contains(".jpg") || fileType.toString().contains(".jpeg") || fileType.toString().contains(".png")) {
+                    } else if (fileType.contains(".jpg") || fileType.contains(".jpeg") || fileType.contains(".png")) {
                         // JPG file
                         intent.setDataAndType(contentUri, "image/jpeg");
-                    } else if (fileType.toString().contains(".txt")) {
+                    } else if (fileType.contains(".txt")) {
                         // Text file
                         intent.setDataAndType(contentUri, "text/plain");
-                    } else if (fileType.toString().contains(".3gp") || fileType.toString().contains(".mpg") || fileType.toString().contains(".mpeg") || fileType.toString().contains(".mpe") || fileType.toString().contains(".mp4") || fileType.toString().contains(".avi")) {
+                    } else if (fileType.contains(".3gp") || fileType.contains(".mpg") || fileType.contains(".mpeg") || fileType.contains(".mpe") || fileType.contains(".mp4") || fileType.contains(".avi")) {
                         // Video files
                         intent.setDataAndType(contentUri, "video/*");
                     } else {

@@ -141,22 +141,20 @@ public class HomeworkDetailActivity extends AppCompatActivity {
         }
 
 
-        private void downloadImagesToSdCard(String dowmloadUrl, String folder_name) {
+        private void downloadImagesToSdCard(String downloadUrl, String folder_name) {
             try {
                 String filename = null;
-                if (dowmloadUrl.contains("/")) {
-                    filename = dowmloadUrl.substring((this.url.lastIndexOf("/")));
+                if (downloadUrl.contains("/")) {
+                    filename = downloadUrl.substring((this.url.lastIndexOf("/")));
                 }
-                URL url = new URL(dowmloadUrl);
+                URL url = new URL(downloadUrl);
 
                 File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
-
-                String fileNames = filename;
 
                 if (!dir.exists()) {
                     dir.mkdirs();
                 }
-                File file = new File(dir, fileNames);
+                File file = new File(dir, filename);
 
                 HttpURLConnection c = (HttpURLConnection) url.openConnection();
                 c.setRequestMethod("GET");

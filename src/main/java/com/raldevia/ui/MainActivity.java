@@ -1355,8 +1355,7 @@ public class MainActivity extends AppCompatActivity {
                             int second = menuId / 100;
                             int third = second % 100;
                             second = second / 100;
-                            int fourth = second;
-                            model = objData.lstCustomMenuAPI.get(fourth - 1).lstCustomMenuAPI.get(third - 1).lstCustomMenuAPI.get(First - 1);
+                            model = objData.lstCustomMenuAPI.get(second - 1).lstCustomMenuAPI.get(third - 1).lstCustomMenuAPI.get(First - 1);
                         }
                         else
                         {
@@ -1536,13 +1535,11 @@ public class MainActivity extends AppCompatActivity {
 
         final int is_login=Utils.getIntegerFromUserDefaults(MainActivity.this, "is_login");
 
-        final int tempselectedMenu = menuId;
-
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
 
-                createDrawerItems(is_login, tempselectedMenu);
+                createDrawerItems(is_login, menuId);
             }
         }, 800);
 
@@ -1781,8 +1778,6 @@ public class MainActivity extends AppCompatActivity {
         for (int i = 0; i < lstStu.size(); i++)
             lstStu.get(i).objMenuAPI = null;
 
-        final LoginHelper loginHelper = helper;
-
         String Json = new Gson().toJson(lstStu, new TypeToken<List<UserDetails>>() {
         }.getType());
 
@@ -1816,7 +1811,7 @@ public class MainActivity extends AppCompatActivity {
 
                 Log.e(TAG, "User Count==>" + objData.lstUserDetailAPI.size());
 
-                saveAllResponse(MainActivity.this, loginHelper, objData);
+                saveAllResponse(MainActivity.this, helper, objData);
 
             }
 

@@ -629,11 +629,10 @@ public class FillAttendanceFragment extends Fragment {
         @Override
         public void onDateSet(DatePicker datePicker, int year, int monthOfYear,
                               int dayOfMonth) {
-            int mYear = year;
             int mMonth = monthOfYear + 1;
             String sMonth = mMonth <= 9 ? "0" + mMonth : "" + mMonth;
             String sDay = dayOfMonth <= 9 ? "0" + dayOfMonth : "" + dayOfMonth;
-            currnetDate = sDay + "-" + sMonth + "-" + mYear;
+            currnetDate = sDay + "-" + sMonth + "-" + year;
             Log.e(TAG, "Selected date: " + currnetDate);
             refreshData(true);
 

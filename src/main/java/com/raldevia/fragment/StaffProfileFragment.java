@@ -408,8 +408,7 @@ public class StaffProfileFragment extends Fragment {
 
         protected String doInBackground(String... pdata) {
             try {
-                String result = UploadFileAndData(pdata[0], pdata[1]);
-                return result;
+                return UploadFileAndData(pdata[0], pdata[1]);
             } catch (Exception e) {
                 return null;
             }

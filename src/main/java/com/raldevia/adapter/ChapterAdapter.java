@@ -166,11 +166,7 @@ public class ChapterAdapter  extends BaseAdapter
 					}
 					topicHomeWorkAPI.IsCheck=IsCheck;
 				}
-				boolean IsNew = true;
-				for (TopicHomeWorkAPI topic : lstTopicHomeWorkAPI)
-					if (topic.TopicId == topicHomeWorkAPI.TopicId)
-						IsNew = false;
-				if (IsNew)
+				if (indexOfTopic(topicHomeWorkAPI.TopicId) < 0)
 					lstTopicHomeWorkAPI.add(topicHomeWorkAPI);
 			}
 			
@@ -197,22 +193,13 @@ public class ChapterAdapter  extends BaseAdapter
 					topicHomeWorkAPI.SerialNo = data.get(position).lstTopicHomeWorkAPI.get(i).SerialNo;
 					topicHomeWorkAPI.TopicName = data.get(position).lstTopicHomeWorkAPI.get(i).TopicName;
 					
-					Boolean IsNew = true;
-					
 					Log.e(TAG, " i = " +i+" "+ lstTopicHomeWorkAPI.size());
 					
-					for(int j=0; j<lstTopicHomeWorkAPI.size(); j++)
-					{
-						if(lstTopicHomeWorkAPI.get(j).TopicId==topicHomeWorkAPI.TopicId)
-						{
-							IsNew=false;
-							if(!holder1.chkChapterCheck.isChecked())
-								lstTopicHomeWorkAPI.remove(j);
-							break;
-						}
-					}
+					int j = indexOfTopic(topicHomeWorkAPI.TopicId);
+					if(j >= 0 && !holder1.chkChapterCheck.isChecked())
+						lstTopicHomeWorkAPI.remove(j);
 					
-					if(IsNew && holder1.chkChapterCheck.isChecked())
+					if(j < 0 && holder1.chkChapterCheck.isChecked())
 						lstTopicHomeWorkAPI.add(topicHomeWorkAPI);
 					
 					
@@ -232,6 +219,14 @@ public class ChapterAdapter  extends BaseAdapter
 		return convertView;
 	}
 
+	
+	/** Where the topic stands in the selected topics, or -1 when it is not selected. */
+	private int indexOfTopic(int topicId) {
+		for(int j=0; j<lstTopicHomeWorkAPI.size(); j++)
+			if(lstTopicHomeWorkAPI.get(j).TopicId==topicId)
+				return j;
+		return -1;
+	}
 	
 	public class ViewHolder {
 		public TextView tvChapterNumber, tvChapterName;

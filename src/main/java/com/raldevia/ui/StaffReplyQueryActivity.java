@@ -21,6 +21,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.raldevia.model.PersonQueryAPI;
+import com.raldevia.utils.CS;
 import com.raldevia.utils.CU;
 import com.raldevia.utils.Urls;
 import com.raldevia.utils.Utils;
@@ -116,7 +117,7 @@ public class StaffReplyQueryActivity extends AppCompatActivity {
 
                 }
                 // The server tells of a failure in the body; its message is shown and the form is kept.
-                if (!response.optString("Success", "Successfull").equals("Successfull")) {
+                if (!response.optString("Success", CS.resSuccess).equals(CS.resSuccess)) {
                     Toast.makeText(context, response.optString("Message"), Toast.LENGTH_LONG).show();
                     return;
                 }

@@ -65,16 +65,10 @@ public class CU {
 
     public static RequestParams getRegisterParam(Context context){
         RequestParams param = new RequestParams();
-        final TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         param.put("DeviceToken",Utils.getFromUserDefaults(context, Constant.PARAMS_Device_Token));
         param.put("DeviceType",1);
         param.put("DeviceId",getDeviceId(context));
-        // Android 10 and later give the IMEI to system apps only; others go without it.
-        try {
-            param.put("IMEI",tm.getDeviceId());
-        } catch (SecurityException e) {
-            e.printStackTrace();
-        }
+        param.put("IMEI",getIMEI(context));
         param.put("Brand",android.os.Build.BRAND);
         param.put("Model",android.os.Build.MODEL);
         param.put("Device",android.os.Build.DEVICE);
@@ -103,16 +97,10 @@ public class CU {
      */
     public static LoginDetailAPI getRegisterObject(Context context){
         LoginDetailAPI param = new LoginDetailAPI();
-        final TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         param.DeviceToken = Utils.getFromUserDefaults(context, Constant.PARAMS_Device_Token);
         param.DeviceType = 1;
         param.DeviceId = getDeviceId(context);
-        // Android 10 and later give the IMEI to system apps only; others go without it.
-        try {
-            param.IMEI = tm.getDeviceId();
-        } catch (SecurityException e) {
-            e.printStackTrace();
-        }
+        param.IMEI = getIMEI(context);
         param.Brand = android.os.Build.BRAND;
         param.Model = android.os.Build.MODEL;
         param.Device = android.os.Build.DEVICE;
@@ -132,6 +120,20 @@ public class CU {
             param.AppVersionCode = String.valueOf(versionCode);
 
         return param;
+    }
+
+    /**
+     * The IMEI, or null where it is not given: Android 10 and later give it to system apps only, and
+     * a null value is left out of the params.
+     */
+    private static String getIMEI(Context context) {
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        try {
+            return tm.getDeviceId();
+        } catch (SecurityException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     /**

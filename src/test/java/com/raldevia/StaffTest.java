@@ -25,6 +25,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -291,6 +292,7 @@ public class StaffTest {
         ((EditText) form.findViewById(R.id.et_desc)).setText("Questions 11 to 20.");
         form.findViewById(R.id.iv_upload).performClick();
         takePicture(form);
+        final ListAdapter loaded = chapters.getAdapter();
         form.findViewById(R.id.btn_send).performClick();
         Wait.until(() -> "Home Work Insert Successfully".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject added = server.data().getAsJsonArray("homework").get(2).getAsJsonObject();
@@ -320,14 +322,16 @@ public class StaffTest {
         rows(main, R.id.lv_assignment, 2);
         assertEquals(2, server.data().getAsJsonArray("homework").size());
 
-        // The next homework, sent without a picture, goes without the one before's.
-        Wait.until(() -> ((Spinner) form.findViewById(R.id.spinnerDivision)).getSelectedItemPosition() == 0);
+        // The next homework, sent without a picture, goes without the one before's. After each send the form
+        // reloads its classes, semesters and chapters; the new chapter list comes last.
+        Wait.until(() -> chapters.getAdapter() != loaded);
         pick(form, R.id.spinnerDivision, 2, 1);
         ((EditText) form.findViewById(R.id.et_title)).setText("Order decimals");
+        final ListAdapter reloaded = chapters.getAdapter();
         form.findViewById(R.id.btn_send).performClick();
         Wait.until(() -> server.data().getAsJsonArray("homework").size() == 3);
         assertEquals("", server.data().getAsJsonArray("homework").get(2).getAsJsonObject().get("image").getAsString());
-
+        Wait.until(() -> chapters.getAdapter() != reloaded);
     }
 
     @Test
